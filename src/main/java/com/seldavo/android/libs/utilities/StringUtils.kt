@@ -1,0 +1,13 @@
+package com.seldavo.android.libs.utilities
+
+object StringUtils {
+
+    /**
+     * Splits on single spaces only; repeated spaces give empty words that are kept, so spacing is
+     * preserved.
+     */
+    fun String.capitalizeWords(): String {
+        return this.split(" ")
+            .joinToString(" ") { word -> word.capitalize() }
+    }
+}

@@ -1,0 +1,22 @@
+package com.seldavo.android.libs.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+/**
+ * EditText whose typeface comes from the CustomFont attribute. It is applied after super so it
+ * replaces the default font.
+ */
+public class FontedEditText extends AppCompatEditText {
+    public FontedEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        FontedView.style(context, attrs, this);
+    }
+
+    public FontedEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        FontedView.style(context, attrs, this);
+    }
+}

@@ -1,0 +1,4 @@
+package com.seldavo.android.monetization.in_house.banner
+
+class InHouseBannerAd {
+}
