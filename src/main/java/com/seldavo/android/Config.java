@@ -17,7 +17,9 @@ public class Config {
     public static final DailyCheckInActivity.CheckInType CHECK_IN_TYPE = DailyCheckInActivity.CheckInType.PREPAID_REWARDS;
 
     public static String getAPI () {
-        String apiUrl = null;
+        String apiUrl = System.getProperty("xload.api");
+        // A run or test points the app at another server with -Dxload.api=<base URL>.
+        if (apiUrl != null) return apiUrl;
 
         if (Build.getBuild().equals(Build.PRODUCTION)) {
             apiUrl = "https://www.app-backend.example";
@@ -32,7 +34,18 @@ public class Config {
 
     public static String getConfigApi () {
         String apiUrl = "https://configs.app-backend.example";
-        return apiUrl;
+        return getHost(apiUrl);
+    }
+
+    /**
+     * An absolute URL as it is, or, when -Dxload.host (else -Dxload.api) names another server,
+     * with its scheme, host and port replaced by that server's, e.g. "https://a.example/x/1" gives
+     * "http://127.0.0.1:8080/x/1".
+     */
+    public static String getHost (String url) {
+        String host = System.getProperty("xload.host", System.getProperty("xload.api"));
+        if (host == null) return url;
+        return url.replaceFirst("^[a-zA-Z][a-zA-Z0-9+.-]*://[^/?#]*", java.util.regex.Matcher.quoteReplacement(host.replaceAll("/+$", "")));
     }
 
     public static class Build {

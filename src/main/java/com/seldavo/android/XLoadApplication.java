@@ -14,7 +14,7 @@ import java.util.TimerTask;
 import unnamed.BaseApplication;
 
 @HiltAndroidApp
-public class XLoadApplication extends BaseApplication {
+public class XLoadApplication extends Hilt_XLoadApplication {
 
     public Timer idleTimer;
     public TimerTask idleTask;

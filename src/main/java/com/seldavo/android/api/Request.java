@@ -288,12 +288,10 @@ public abstract class Request extends AsyncTask<Void, Void, Response> {
     public final okhttp3.Request buildRequest() {
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
 
-        // These hosts are given as full URLs; every other endpoint is a path appended to
-        // Config.getAPI().
-        if (this.endpoint.contains("https://in-house-ads-development.df.r.appspot.com") ||
-                this.endpoint.contains("https://xld-token.appspot.com") ||
-                this.endpoint.contains("https://xld-token-test.appspot.com")) {
-            builder.url(this.endpoint);
+        // Full URLs (NFT balance, in-house tracker) go to their own host; every other endpoint is
+        // a path appended to Config.getAPI().
+        if (this.endpoint.startsWith("http://") || this.endpoint.startsWith("https://")) {
+            builder.url(Config.getHost(this.endpoint));
         }
         else {
             builder.url(Config.getAPI() + endpoint);

@@ -283,6 +283,12 @@ public abstract class BaseActivity extends AppCompatActivity implements
     }
 
     @Override
+    protected void attachBaseContext(android.content.Context base) {
+        // Every screen uses the language picked in settings (English when none was picked).
+        super.attachBaseContext(com.seldavo.android.libs.helpers.LocaleManager.setLocale(base));
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedState) {
         super.onCreate(savedState);
         setContentView(getLayoutResourceId());

@@ -645,8 +645,8 @@ public class BuyMobilePromoActivity extends ActivityWithBackButton implements
     public final void prefillMobileNumber() {
         // The profile number is used unchanged and may include a country prefix, which
         // submitMobileNumber then prefixes again.
-        if (!Validation.isEmpty(getUser_2().getMobileNumber())) {
-            mobileNumberEditText.setText(getUser_2().getMobileNumber());
+        if (!Validation.isEmpty(getUser().getMobileNumber())) {
+            mobileNumberEditText.setText(getUser().getMobileNumber());
         }
     }
 }

@@ -9,7 +9,7 @@ import com.seldavo.android.activities.featured_partner.adapter.PartnersPagerAdap
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class FeaturedPartnerActivity : XloadActivity() {
+class FeaturedPartnerActivity : Hilt_FeaturedPartnerActivity() {
     override fun getLayoutResourceId() = R.layout.activity_featured_partner
 
     override fun getStringResouceTitleId() = R.string.featured_partner

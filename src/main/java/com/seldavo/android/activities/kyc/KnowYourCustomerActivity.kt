@@ -23,7 +23,7 @@ import com.seldavo.android.libs.views.FontedTextView
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class KnowYourCustomerActivity : BaseActivity(), GetUserKycLevelRequest.Listener {
+class KnowYourCustomerActivity : Hilt_KnowYourCustomerActivity(), GetUserKycLevelRequest.Listener {
 
     override fun getLayoutResourceId(): Int {
         return R.layout.activity_know_your_customer

@@ -26,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.android.synthetic.main.activity_top_up.*
 
 @AndroidEntryPoint
-class TopUpActivity : BaseActivity(){
+class TopUpActivity : Hilt_TopUpActivity(){
 
     private val viewModel : TopUpViewModel by viewModels()
 

@@ -427,7 +427,7 @@ public class TransactionDetailsActivity extends ActivityWithBackButton implement
         } else if (this.transaction.getTransactionType().isEquals(TransactionType.SIGN_UP_REWARD) || this.transaction.getTransactionType().isEquals(TransactionType.DISBURSEMENT)
                 || this.transaction.getTransactionType().isEquals(TransactionType.OFFER_WALL)) {
             // For these types the recipient is the signed-in user.
-            sentTo.setText(getCurrentUser().getFullName());
+            sentTo.setText(getUser().getFullName());
         } else {
             rlSendTo.setVisibility(View.GONE);
         }

@@ -15,7 +15,7 @@ import com.seldavo.android.libs.views.FontedEditText
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class Level1Fragment : BaseFragment(R.layout.fragment_level1), SendEmailVerificationRequest.Listener {
+class Level1Fragment : Hilt_Level1Fragment(R.layout.fragment_level1), SendEmailVerificationRequest.Listener {
 	
 	/**
 	 * The click handler is attached here because the view exists only from this point, and it

@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.fragment_bronze_app.*
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class BronzeAppFragment : BaseEarnFragment() {
+class BronzeAppFragment : Hilt_BronzeAppFragment() {
     private val viewModel: BronzeAppViewModel by viewModels()
     private var apps = ArrayList<App>()
 

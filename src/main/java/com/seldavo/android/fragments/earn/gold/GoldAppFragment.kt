@@ -15,7 +15,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_gold_app.*
 
 @AndroidEntryPoint
-class GoldAppFragment : _BaseFragment() {
+class GoldAppFragment : Hilt_GoldAppFragment() {
 
     @Inject
     lateinit var firebaseAnalytics: FirebaseAnalytics

@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SilverAppFragment : BaseFragment() {
+class SilverAppFragment : Hilt_SilverAppFragment() {
 
     private val viewModel by viewModels<SilverAppViewModel>()
     private var apps: List<App> = emptyList()

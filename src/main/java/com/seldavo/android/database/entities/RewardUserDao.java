@@ -1,0 +1,136 @@
+package com.seldavo.android.database.entities;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.seldavo.android.api.response.transaction.DaoSession;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/** 
+ * DAO for table "reward_user".
+*/
+public class RewardUserDao extends AbstractDao<RewardUser, Long> {
+
+    public static final String TABLENAME = "reward_user";
+
+    /** Properties of entity RewardUser.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * Ordinal 0 to 1 is the column index used by bindValues (index plus 1) and by readEntity
+         * (offset plus ordinal); keep all three in step.
+         */
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Name = new Property(1, String.class, "name", false, "name");
+    }
+
+    public RewardUserDao(DaoConfig config) {
+        super(config);
+    }
+
+    public RewardUserDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"reward_user\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY UNIQUE ," + // 0: id
+                "\"name\" TEXT);"); // 1: name
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"reward_user\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    public final void bindValues(DatabaseStatement stmt, RewardUser entity) {
+        // Clears earlier bindings so a null value below leaves its parameter NULL rather than
+        // reusing a prior row's value.
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        // A null id binds nothing, so SQLite assigns the rowid; updateKeyAfterInsert then writes
+        // it back.
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
+    }
+
+    @Override
+    public final void bindValues(SQLiteStatement stmt, RewardUser entity) {
+        // Same binding as the DatabaseStatement overload; the two must stay identical.
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    @Override
+    public RewardUser readEntity(Cursor cursor, int offset) {
+        RewardUser entity = new RewardUser( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // name
+        );
+        return entity;
+    }
+     
+    @Override
+    public void readEntity(Cursor cursor, RewardUser entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+     }
+    
+    @Override
+    public final Long updateKeyAfterInsert(RewardUser entity, long rowId) {
+        // Stores the rowid SQLite assigned, so a later update or delete finds the row.
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    @Override
+    public Long getKey(RewardUser entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(RewardUser entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    public final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}
