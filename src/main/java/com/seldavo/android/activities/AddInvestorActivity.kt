@@ -208,11 +208,11 @@ class AddInvestorActivity : BaseActivity(), AddInvestorRequest.Listener {
 
     override fun onAddInvestorError(error: Error?) {
         closeLoader()
-        toast(this, error?.message.toString())
+        toast(error?.message.toString())
     }
 
     override fun onAddInvestorFailed(exception: Exception?) {
         closeLoader()
-        toast(this, getString(R.string.oops_theres_something_wrong))
+        toast(getString(R.string.oops_theres_something_wrong))
     }
 }

@@ -124,13 +124,13 @@ class ClaimXLDActivity : ActivityWithBackButton(), GetXLDRewardsRequest.Listener
         closeLoader()
         // A failed claim restarts the countdown so the user can retry against a fresh window.
         startCountdown()
-        toast(this, response?.message.toString())
+        toast(response?.message.toString())
     }
 
     override fun onClaimXLDRewardFailed(exception: Exception?) {
         closeLoader()
         startCountdown()
-        toast(this, getString(R.string.oops_theres_something_wrong))
+        toast(getString(R.string.oops_theres_something_wrong))
     }
 
     override fun onClaimXLDRewardSuccess() {
@@ -148,7 +148,7 @@ class ClaimXLDActivity : ActivityWithBackButton(), GetXLDRewardsRequest.Listener
 
     override fun onGetXLDRewardError(response: Error?) {
         closeLoader()
-        toast(this, response?.message.toString())
+        toast(response?.message.toString())
         // A failed fetch starts no countdown, so the button stays disabled with the please-wait
         // text.
         setTextViewsSelected(false)
@@ -156,7 +156,7 @@ class ClaimXLDActivity : ActivityWithBackButton(), GetXLDRewardsRequest.Listener
 
     override fun onGetXLDRewardFailed(exception: Exception?) {
         closeLoader()
-        toast(this, getString(R.string.oops_theres_something_wrong))
+        toast(getString(R.string.oops_theres_something_wrong))
         setTextViewsSelected(false)
     }
 

@@ -279,7 +279,7 @@ public class HomeActivity extends WithRateUsActivity implements View.OnClickList
             // A logged-in account with no email is treated as broken and forced to log out with
             // error 1001.
             if (Validation.isEmpty(getUser().getEmail()) && account.isLoggedIn())
-                logout(new Error(1001, getString(R.string.oops_theres_something_wrong)));
+                new LoadHomeRequest(this).logoutWithMessage(new Error(1001, getString(R.string.oops_theres_something_wrong)));
             else if (this.user != null) {
                 Activities.openPin(this, user.isPinSet());
                 syncBuzzScreenProfile();

@@ -78,13 +78,13 @@ class NFTActivity : ActivityWithBackButton(), GetOwnedNFTRequest.Listener {
     override fun onGetOwnedNFTError(response: Error?) {
         closeLoader()
         showError()
-        toast(this, response?.message.toString())
+        toast(response?.message.toString())
     }
 
     override fun onGetOwnedNFTFailed(exception: Exception?) {
         closeLoader()
         showError()
-        toast(this, getString(R.string.oops_theres_something_wrong))
+        toast(getString(R.string.oops_theres_something_wrong))
     }
 
     override fun onGetOwnedNFTSuccess(nfts: NFTModel) {

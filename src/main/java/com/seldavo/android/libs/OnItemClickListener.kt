@@ -3,6 +3,6 @@ package com.seldavo.android.libs
 /**
  * Generic so each list can hand back its own item type on click.
  */
-interface OnItemClickListener<T> {
+fun interface OnItemClickListener<in T> {
     fun onItemClick(result: T)
 }

@@ -190,7 +190,7 @@ class BuyLoadWithCardActivity : ActivityWithBackButton() {
     }
 
     fun submitPayment(){
-        hideKeyboard(this)
+        hideKeyboard()
 
         val cname = findViewById<FontedEditText>(R.id.fetCardholderName).text.toString()
         val cnumber = findViewById<FontedEditText>(R.id.fetCardNumber).text.toString()

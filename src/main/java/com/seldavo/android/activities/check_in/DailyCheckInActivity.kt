@@ -394,6 +394,7 @@ class DailyCheckInActivity : Hilt_DailyCheckInActivity(), GetUserKycLevelRequest
             }
 
             is MessageType.None -> handleUiComponentType(stateMessage.response.uiComponentType)
+            else -> {}
         }
     }
 
@@ -416,6 +417,7 @@ class DailyCheckInActivity : Hilt_DailyCheckInActivity(), GetUserKycLevelRequest
             is UIComponentType.Toast -> {
                 toast(message)
             }
+            else -> {}
         }
     }
 
@@ -432,6 +434,7 @@ class DailyCheckInActivity : Hilt_DailyCheckInActivity(), GetUserKycLevelRequest
             is UIComponentType.Toast -> {
                 toast(message)
             }
+            else -> {}
         }
     }
 
@@ -439,6 +442,7 @@ class DailyCheckInActivity : Hilt_DailyCheckInActivity(), GetUserKycLevelRequest
         // Only RewardedVideo has an effect; other component types are ignored here.
         when (type) {
             is UIComponentType.RewardedVideo -> showRewardedVideo()
+            else -> {}
         }
     }
 

@@ -64,8 +64,8 @@ class ConvertCoinsActivity : ActivityWithBackButton(), AccountListener, GetWalle
         }
     }
 
-    override fun onGetWalletSuccess(wallets: MutableList<AccountWallet>?) {
-        accountsAdapter?.setAccounts(wallets)
+    override fun onGetWalletSuccess(wallets: List<AccountWallet>?) {
+        accountsAdapter?.accounts = wallets?.toMutableList()
         accountsAdapter?.notifyDataSetChanged()
         showAccountList()
     }

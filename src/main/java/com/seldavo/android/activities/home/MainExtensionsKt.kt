@@ -1,3 +1,5 @@
+@file:JvmName("MainExtensionsKt")
+
 package com.seldavo.android.activities.home
 
 import android.content.ComponentName
@@ -76,7 +78,7 @@ fun showRvOrSurvey(activity: MainHomeActivity, earnType: EarnXLoadType) {
                 // For rewarded videos, completion is logged and the rate-us prompt shown only from
                 // onAdFinish, so a video that never finishes records nothing.
                 override fun onAdFinish(network: Ads.Network) {
-                    logRewardVideoCompletedEvent(earnType.getEvent())
+                    logRewardVideoCompletedEvent(earnType.event)
                     showRateUsFromRvs()
                 }
             })
@@ -84,21 +86,21 @@ fun showRvOrSurvey(activity: MainHomeActivity, earnType: EarnXLoadType) {
             // This network's show call takes only the listener, not the activity.
             EarnXLoadType.REWARDED_VIDEO_2 -> InmobiRewardedVideo.show(object : Ads.Listener {
                 override fun onAdFinish(network: Ads.Network) {
-                    logRewardVideoCompletedEvent(earnType.getEvent())
+                    logRewardVideoCompletedEvent(earnType.event)
                     showRateUsFromRvs()
                 }
             })
 
             EarnXLoadType.REWARDED_VIDEO_3 -> AppLovinRewardedVideo.show(activity, object : Ads.Listener {
                 override fun onAdFinish(network: Ads.Network) {
-                    logRewardVideoCompletedEvent(earnType.getEvent())
+                    logRewardVideoCompletedEvent(earnType.event)
                     showRateUsFromRvs()
                 }
             })
 
             EarnXLoadType.REWARDED_VIDEO_4 -> VungleRewardedVideo.show(activity, object : Ads.Listener {
                 override fun onAdFinish(network: Ads.Network) {
-                    logRewardVideoCompletedEvent(earnType.getEvent())
+                    logRewardVideoCompletedEvent(earnType.event)
                     showRateUsFromRvs()
                 }
             })
@@ -106,12 +108,12 @@ fun showRvOrSurvey(activity: MainHomeActivity, earnType: EarnXLoadType) {
             EarnXLoadType.SURVEY_1 -> {
                 // For surveys, the event is logged when the survey is opened, since no completion
                 // callback is registered here.
-                logSurveyOpenEvent(earnType.getEvent())
+                logSurveyOpenEvent(earnType.event)
                 PollFishOfferwallManager.show(activity)
             }
 
             EarnXLoadType.SURVEY_2 -> {
-                logSurveyOpenEvent(earnType.getEvent())
+                logSurveyOpenEvent(earnType.event)
                 TheoremReachManager.show(activity)
             }
             else -> {}
@@ -260,7 +262,7 @@ fun MainHomeActivity.onAppClick(app: App) {
         app.action?.type.equals("appsflyer") -> {
             // The event name is the app id with "_clicks" appended, for example id "abc" logs
             // "abc_clicks".
-            logAppsflyerEvent(firebaseAnalytics, app.id + "_clicks")
+            firebaseAnalytics.logAppsflyerEvent(app.id + "_clicks")
             AppPackageManager.openBrowser(this, app.action?.value)
         }
         app.action?.type.equals("shop_for_load") -> {

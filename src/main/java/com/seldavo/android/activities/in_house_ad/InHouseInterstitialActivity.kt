@@ -78,7 +78,7 @@ class InHouseInterstitialActivity : BaseActivity() {
                 AppUtils.openApp(this, ads.action.value)
             }
             "website" -> {
-                logInterstitialEvent(firebaseAnalytics, "interstitial_clicks")
+                firebaseAnalytics.logInterstitialEvent("interstitial_clicks")
                 AppPackageManager.openBrowser(this, ads.action.value)
             }
             "feature" -> {
@@ -167,7 +167,7 @@ class InHouseInterstitialActivity : BaseActivity() {
                     isFirstResource: Boolean
                 ): Boolean {
                     if (interstitialData.action.equals("feature"))
-                        logInterstitialEvent(firebaseAnalytics, "interstitial_impressions")
+                        firebaseAnalytics.logInterstitialEvent("interstitial_impressions")
                     logEvent(FirebaseAnalyticsEvent.INHOUSE_INTERSTITIAL.IMPRESSION.tag.addInHouseInterstitialPrefix())
                     // Returning false lets Glide put the drawable into the ImageView itself.
                     showAdImage()

@@ -126,7 +126,7 @@ class KnowYourCustomerActivity : Hilt_KnowYourCustomerActivity(), GetUserKycLeve
         Log.d("DEBUG::", "onGetKycLevelSuccess $userVerificationLevel")
         // Fully verified only when the level is 3 and the status is 2. A null level or status
         // counts as 0.
-        if ((userVerificationLevel.getLevel() ?: 0) == 3 && (userVerificationLevel.getKycStatus() ?: 0) == 2) {
+        if ((userVerificationLevel.level ?: 0) == 3 && (userVerificationLevel.kycStatus ?: 0) == 2) {
             findViewById<LinearLayout>(R.id.llKycContainer).visibility = View.GONE
             findViewById<LinearLayout>(R.id.llKycLevel).visibility = View.GONE
             findViewById<FontedTextView>(R.id.ftvFullyVerified).visibility = View.VISIBLE
@@ -135,8 +135,8 @@ class KnowYourCustomerActivity : Hilt_KnowYourCustomerActivity(), GetUserKycLeve
             findViewById<LinearLayout>(R.id.llKycLevel).visibility = View.VISIBLE
             findViewById<FontedTextView>(R.id.ftvFullyVerified).visibility = View.GONE
             // Marks the completed levels first, then opens the next level's fragment.
-            updateUserLevel(userVerificationLevel.getLevel() ?: 0)
-            navigateToLevel(userVerificationLevel.getLevel() ?: 0)
+            updateUserLevel(userVerificationLevel.level ?: 0)
+            navigateToLevel(userVerificationLevel.level ?: 0)
             showLevelContainer()
         }
     }

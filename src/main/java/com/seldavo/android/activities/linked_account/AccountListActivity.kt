@@ -118,7 +118,7 @@ class AccountListActivity : ActivityWithBackButton(), AccountListener, GetWallet
     }
 
     override fun onGetWalletSuccess(wallets: List<AccountWallet>?) {
-        adapter?.setAccounts(wallets)
+        adapter?.accounts = wallets?.toMutableList()
         adapter?.notifyDataSetChanged()
         showAccountList()
 

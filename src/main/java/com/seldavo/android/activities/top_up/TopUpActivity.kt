@@ -98,6 +98,7 @@ class TopUpActivity : Hilt_TopUpActivity(){
                 // A message of type None shows nothing and only dismisses any loader left open.
                 closeLoader()
             }
+            else -> {}
         }
     }
 
@@ -121,6 +122,7 @@ class TopUpActivity : Hilt_TopUpActivity(){
             is UIComponentType.None -> {
                 closeLoader()
             }
+            else -> {}
         }
     }
 

@@ -33,6 +33,7 @@ class TopUpViewModel @ViewModelInject constructor(
             is TopUpStateEvent.None -> {
                 // do nothing
             }
+            is TopUpStateEvent.GetPaymentMethods -> {}
         }
     }
 }

@@ -157,7 +157,7 @@ public class TransferXLDActivity extends ActivityWithBackButton implements
                         == AsyncTask.Status.FINISHED;
     }
 
-    private void showLoader() {
+    public void showLoader() {
         loaderLayout.setVisibility(View.VISIBLE);
         swipeRefresh.setVisibility(View.GONE);
         balanceLabel.setVisibility(View.VISIBLE);

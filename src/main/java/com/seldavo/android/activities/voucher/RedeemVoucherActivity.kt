@@ -44,7 +44,7 @@ class RedeemVoucherActivity : ActivityWithBackButton(), View.OnClickListener, Ge
             fetVoucherCode.error = getString(R.string.voucher_cannot_be_empty)
             fetVoucherCode.requestFocus()
         } else {
-            hideKeyboard(this)
+            hideKeyboard()
             // Swapping the button for the spinner stops a second submit while a lookup is running.
             showVoucherLoading()
             fetVoucherCode.error = null

@@ -18,7 +18,7 @@ class CitiesAdapter(val context: Context,
      * Matches case-insensitive substrings in the default locale. It searches the list passed in,
      * not the current cities. An empty search matches every city.
      */
-    fun filter(searchString: String, list: MutableList<City>) {
+    fun filter(searchString: String, list: List<City>) {
         val filteredList = list.filter { city -> city.name.toLowerCase(Locale.getDefault()).contains(searchString.toLowerCase(Locale.getDefault())) }.toMutableList()
         if (!filteredList.isNullOrEmpty()) update(filteredList)
         else {
@@ -31,7 +31,7 @@ class CitiesAdapter(val context: Context,
     override fun onBindViewHolder(holder: CityHolder, position: Int) {
         // The holder is marked non-recyclable, so RecyclerView drops it instead of pooling it for
         // reuse.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         holder.populate(cities[position])
     }
 

@@ -22,7 +22,7 @@ class WalletAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WalletHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.wallet_item,parent,false)
-        return WalletHolder.create(view, listener)
+        return WalletHolder(view, listener)
     }
 
     override fun getItemCount(): Int {

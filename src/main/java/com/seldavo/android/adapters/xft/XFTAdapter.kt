@@ -62,7 +62,7 @@ class XFTAdapter(private val nftModel: NFTModel) : RecyclerView.Adapter<XFTAdapt
                 }
 
                 // Production builds link to mainnet, other builds to the test network
-                val etherscanLink = if (Config.Build.build == "xload-production")
+                val etherscanLink = if (Config.Build.getBuild() == "xload-production")
                     "https://etherscan.io/token/${contractAddress}?a=${nft.token_id}"
                 else
                     "https://rinkeby.etherscan.io/token/${contractAddress}?a=${nft.token_id}"
@@ -81,7 +81,7 @@ class XFTAdapter(private val nftModel: NFTModel) : RecyclerView.Adapter<XFTAdapt
 
                 // Same build check as the explorer link, switching between the mainnet and testnet
                 // marketplace.
-                val openseaLink = if (Config.Build.build == "xload-production")
+                val openseaLink = if (Config.Build.getBuild() == "xload-production")
                     "https://opensea.io/assets/${contractAddress}/${nft.token_id}"
                 else
                     "https://testnets.opensea.io/assets/${contractAddress}/${nft.token_id}"

@@ -32,7 +32,7 @@ class GetCitiesByCountryCodeRequest(context: Context, endpoint: String, val  lis
             /**
              * Non-null list type: a response without a cities field still reaches this as null.
              */
-            fun onGetCitiesSuccess(cities: MutableList<City>)
+            fun onGetCitiesSuccess(cities: List<City>)
             fun onGetCitiesError(error: Error?)
             fun onGetCitiesFailed(exception: Exception?)
         }

@@ -15,7 +15,6 @@ class GetWalletRequest: Request {
 
 
     private var listener: Listener? = null
-    val context: Context?
 
     constructor(context: Context?): super()
     {

@@ -94,7 +94,7 @@ class FeaturedPartnerFragment : Hilt_FeaturedPartnerFragment() {
     private fun onAppClicked(app: App) {
         // The click is tracked before onAppClick hands the app off.
         viewModel.setStateEvent(FeaturedPartnerStateEvent.TrackAppClick(app))
-        onAppClick(this, app)
+        onAppClick(app)
     }
 
     private fun updateLoadingState(loading: Boolean) {

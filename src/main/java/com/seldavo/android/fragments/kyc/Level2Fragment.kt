@@ -148,7 +148,7 @@ class Level2Fragment : BaseFragment2(R.layout.fragment_level2), CountrySelectorP
 		}
 		// The user's number and country code are updated only after the server has accepted the
 		// code.
-		val user = user
+		val user = getUser()
 		user?.mobileNumber = verifyMobile!!.mobileNumber
 		user?.countryCode = verifyMobile!!.countryCode
 		UserManager.update(user).run {

@@ -43,7 +43,7 @@ class ErrorMessagePopup(
                     listener.onButtonNegativeClick()
                     // The listener runs before the dialog is cancelled, so it still sees the popup
                     // open.
-                    dialog?.cancel()
+                    cancel()
                 }
             })
         }
@@ -52,7 +52,7 @@ class ErrorMessagePopup(
             setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     listener.onButtonPositiveClick()
-                    dialog?.cancel()
+                    cancel()
                 }
             })
         }

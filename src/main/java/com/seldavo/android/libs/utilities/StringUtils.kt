@@ -6,8 +6,8 @@ object StringUtils {
      * Splits on single spaces only; repeated spaces give empty words that are kept, so spacing is
      * preserved.
      */
-    fun String.capitalizeWords(): String {
-        return this.split(" ")
+    fun capitalizeWords(text: String): String {
+        return text.split(" ")
             .joinToString(" ") { word -> word.capitalize() }
     }
 }

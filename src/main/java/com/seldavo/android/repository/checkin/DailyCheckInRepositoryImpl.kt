@@ -32,7 +32,7 @@ class DailyCheckInRepositoryImpl constructor(
             // A thrown failure carries no message text, unlike the server-error branch below.
             override fun onGetCheckInRequestFailed(exception: Exception?) {
                 stateLiveData.value = DataState.message(
-                        stateMessage = StateMessage(
+                        message = StateMessage(
                                 response = Response(
                                         message = null,
                                         uiComponentType = UIComponentType.Dialog,
@@ -44,7 +44,7 @@ class DailyCheckInRepositoryImpl constructor(
 
             override fun onGetCheckInRequestError(error: Error?) {
                 stateLiveData.value = DataState.message(
-                        stateMessage = StateMessage(
+                        message = StateMessage(
                                 response = Response(
                                         message = error?.message,
                                         uiComponentType = UIComponentType.Dialog,
@@ -77,7 +77,7 @@ class DailyCheckInRepositoryImpl constructor(
             // Error.
             override fun onCheckInFailed(exception: Exception?) {
                 stateLiveData.value = DataState.message(
-                        stateMessage = StateMessage(
+                        message = StateMessage(
                                 response = Response(
                                         message = null,
                                         uiComponentType = UIComponentType.Dialog,
@@ -89,7 +89,7 @@ class DailyCheckInRepositoryImpl constructor(
 
             override fun onCheckInError(error: Error?) {
                 stateLiveData.value = DataState.message(
-                        stateMessage = StateMessage(
+                        message = StateMessage(
                                 response = Response(
                                         message = error?.message,
                                         uiComponentType = UIComponentType.Dialog,
@@ -105,7 +105,7 @@ class DailyCheckInRepositoryImpl constructor(
                 // On success the data is paired with a RewardedVideo message, so the state carries
                 // both a payload and a UI action.
                 stateLiveData.value = DataState.data(
-                        stateMessage = StateMessage(
+                        message = StateMessage(
                                 response = Response(
                                         message = null,
                                         uiComponentType = UIComponentType.RewardedVideo,
@@ -113,7 +113,7 @@ class DailyCheckInRepositoryImpl constructor(
                                 )
                         ),
                         data = DailyCheckInViewState(
-                                checkInResponse = checkInResponse
+                                getCheckInResponse = checkInResponse
                         )
                 )
             }

@@ -79,8 +79,7 @@ class FeaturedPartnerRepositoryImpl(
             if (it1.type.equals("appsflyer")) {
                 // The event name is the app id plus "_clicks". For example, id "x1" is logged as
                 // "x1_clicks".
-                logAppsflyerEvent(
-                    firebaseAnalytics,
+                firebaseAnalytics.logAppsflyerEvent(
                     app.id + "_clicks"
                 )
             }

@@ -176,7 +176,7 @@ class HomeRepositoryImpl(
         bundle.putString(FirebaseAnalyticsEvent.App.ID.abbreviation, id)
         if(name.isNotEmpty()) bundle.putString(FirebaseAnalyticsEvent.App.NAME.abbreviation, name)
 
-        firebaseAnalytics.logEvent(addHomePrefix(event.categoryName), bundle)     // EVENT(CATEGORY NAME): CLICK
+        firebaseAnalytics.logEvent(event.categoryName.addHomePrefix(), bundle)     // EVENT(CATEGORY NAME): CLICK
     }
 
     /**
@@ -186,13 +186,13 @@ class HomeRepositoryImpl(
     private fun logUnlinkFailure(name: String){
         val bundle = Bundle()
         bundle.putString("select_item", name)
-        firebaseAnalytics.logEvent(addHomePrefix("unlinked_${name}_failed".toEventKey()), bundle)
+        firebaseAnalytics.logEvent("unlinked_${name}_failed".toEventKey().addHomePrefix(), bundle)
     }
 
     private fun logUnlinkSuccess(name: String){
         val bundle = Bundle()
         bundle.putString("select_item", name)
-        firebaseAnalytics.logEvent(addHomePrefix("unlinked_${name}_success".toEventKey()), bundle)
+        firebaseAnalytics.logEvent("unlinked_${name}_success".toEventKey().addHomePrefix(), bundle)
     }
 
     /**
@@ -205,7 +205,7 @@ class HomeRepositoryImpl(
         bundle.putString(FirebaseAnalyticsEvent.App.CATEGORY.abbreviation, event.categoryName)
         bundle.putString("user_email", Account.getInstance(context).email)
 
-        firebaseAnalytics.logEvent(addHomePrefix(id), bundle)     // EVENT(ID): CLICK
+        firebaseAnalytics.logEvent(id.addHomePrefix(), bundle)     // EVENT(ID): CLICK
     }
 
 
@@ -279,17 +279,17 @@ class HomeRepositoryImpl(
                     mainState.value = DataState.data(
                         null,
                         data = MainViewState(
-                            homeButtons = staticButtons,
+                            homeButtons = homeButtons,
                             partners = partner,
-                            userWallet = wallet,
+                            wallets = wallet,
                             kycAndLevel = verification,
-                            transaction = transaction,
+                            transactions = transaction,
                             reward = reward,
-                            bronze = bronzes,
-                            silver = silver,
-                            gold = gold,
-                            social = socialMedia,
-                            ads = ads
+                            bronzeApps = bronzes,
+                            silverApps = silver,
+                            goldApps = gold,
+                            inHouseContents = socialMedia,
+                            inHouseAds = ads
                         )
                     )
                 }

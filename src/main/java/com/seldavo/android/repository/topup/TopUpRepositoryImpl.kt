@@ -66,7 +66,7 @@ class TopUpRepositoryImpl(
                     val filteredList = wallets?.filter { it.name != Currency.PREPAID_REWARDS.symbol }
                     dataStateLiveData.value =
                         DataState.data(
-                            response = null,
+                            message = null,
                             data = TopUpDataState(
                                 listOf(PaymentMethod.CARD),
                                 filteredList

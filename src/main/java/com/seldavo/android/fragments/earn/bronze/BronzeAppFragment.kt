@@ -96,7 +96,7 @@ class BronzeAppFragment : Hilt_BronzeAppFragment() {
             dataState.data?.getContentIfNotHandled()?.let { viewState ->
                 viewState.apps?.let { apps ->
                     if (this.apps.size <= 0) viewModel.setStateEvent(BronzeStateEvent.SubscribeRewardObserver(apps))
-                    this.apps = apps
+                    this.apps = ArrayList(apps)
                     rvBronzeApp.requestModelBuild()
                 }
 
@@ -119,7 +119,7 @@ class BronzeAppFragment : Hilt_BronzeAppFragment() {
     fun logSurveyOpenEvent(eventName: String) {
         val params = Bundle()
         params.putString("select_item", eventName)
-        firebaseAnalytics.logEvent(addEarnXLoadPrefix(eventName), params)
+        firebaseAnalytics.logEvent(eventName.addEarnXLoadPrefix(), params)
     }
 
     fun logRewardVideoCompletedEvent(eventName: String) {
@@ -127,7 +127,7 @@ class BronzeAppFragment : Hilt_BronzeAppFragment() {
             putString("select_item", eventName)
             putString("user_email", Account.getInstance(context).email)
         }
-        firebaseAnalytics.logEvent(addEarnXLoadPrefix(eventName), params)
+        firebaseAnalytics.logEvent(eventName.addEarnXLoadPrefix(), params)
         // The same parameters, including the account email, go to both the prefixed event and a
         // generic transaction event.
         firebaseAnalytics.logEvent("transaction", params)
@@ -176,6 +176,7 @@ class BronzeAppFragment : Hilt_BronzeAppFragment() {
             is MessageType.None -> {
 
             }
+            else -> {}
         }
     }
 
@@ -195,6 +196,7 @@ class BronzeAppFragment : Hilt_BronzeAppFragment() {
 
             is UIComponentType.None -> {
             }
+            else -> {}
         }
 
     }

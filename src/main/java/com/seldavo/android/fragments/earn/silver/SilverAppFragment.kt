@@ -108,7 +108,7 @@ class SilverAppFragment : Hilt_SilverAppFragment() {
      */
     private fun onAppClicked(app: App) {
         viewModel.setStateEvent(SilverAppStateEvent.TrackAppClick(app))
-        onAppClick(this, app)
+        onAppClick(app)
     }
 
     /**

@@ -337,7 +337,7 @@ class BronzeRepositoryImpl(
         // The AppsFlyer click event is logged only for apps whose action type is exactly
         // "appsflyer"; both Firebase events below are always logged.
         if (app.action?.type == "appsflyer") {
-            logAppsflyerEvent(firebaseAnalytics, app.id + "_clicks")
+            firebaseAnalytics.logAppsflyerEvent(app.id + "_clicks")
         }
 
         // A null name becomes an empty string, which leaves the NAME parameter out of the bundle.
@@ -390,7 +390,7 @@ class BronzeRepositoryImpl(
             // LiveData values.
             stateLiveData.value = DataState.data(
                 null, BronzeViewState(
-                    update = BronzeUpdate(
+                    bronzeUpdate = BronzeUpdate(
                         position, app
                     )
                 )

@@ -39,7 +39,7 @@ class GoldRepositoryImpl(
         // The name key is added only when non-empty, so apps with a null name omit it.
         if (name.isNotEmpty())
             bundle.putString(FirebaseAnalyticsEvent.App.NAME.abbreviation, name)
-        firebaseAnalytics.logEvent(addEarnXLoadPrefix(event.categoryName), bundle)
+        firebaseAnalytics.logEvent(event.categoryName.addEarnXLoadPrefix(), bundle)
     }
 
     private fun logTransactionEvent(appId: String, name: String, event: FirebaseAnalyticsEvent.CategoryEvent) {
@@ -55,7 +55,7 @@ class GoldRepositoryImpl(
         )
         // The same bundle is logged twice: under the prefixed app id for per-app counts, and under
         // "transaction" for a combined count.
-        firebaseAnalytics.logEvent(addEarnXLoadPrefix(appId), bundle)
+        firebaseAnalytics.logEvent(appId.addEarnXLoadPrefix(), bundle)
         firebaseAnalytics.logEvent("transaction", bundle)
     }
 

@@ -89,8 +89,7 @@ class SilverRepositoryImpl(
         // Its name is the app id plus "_clicks".
         app.action?.let { it1 ->
             if (it1.type.equals("appsflyer")) {
-                logAppsflyerEvent(
-                    firebaseAnalytics,
+                firebaseAnalytics.logAppsflyerEvent(
                     app.id + "_clicks"
                 )
             }

@@ -170,8 +170,7 @@ abstract class BronzeItemModel: EpoxyModelWithHolder<BronzeItemModel.BronzeItemH
                 percentVisibleWidth == 100.0f && !impressionLogged) {
             val app = this.app
             if (app.action?.type == "appsflyer") {
-                logAppsflyerEvent(
-                        firebaseAnalytics,
+                firebaseAnalytics.logAppsflyerEvent(
                         "${app.id}_impressions"
                 )
                 impressionLogged = true

@@ -68,7 +68,7 @@ abstract class FeaturedPartnerItemModel : EpoxyModelWithHolder<FeaturedPartnerIt
             // A partner whose action type is not "appsflyer", or whose action is null, never logs
             // and never sets the flag. Its visibility is checked again on every callback.
             if(this.featuredPartner.action?.type == "appsflyer") {
-                logAppsflyerEvent(firebaseAnalytics, "${featuredPartner.id}_impressions")
+                firebaseAnalytics.logAppsflyerEvent("${featuredPartner.id}_impressions")
                 // Setting the flag keeps this model instance from logging the same partner twice.
                 // The flag lives on the model, so a model that is rebuilt starts again at false.
                 impressionLogged = true

@@ -66,7 +66,7 @@ abstract class GoldItemModel : EpoxyModelWithHolder<GoldItemModel.GoldItemHolder
             // Only apps with action type "appsflyer" log an impression, as "<id>_impressions".
             // Other apps never set the flag.
             if(this.app.action?.type == "appsflyer") {
-                logAppsflyerEvent(firebaseAnalytics, "${app.id}_impressions")
+                firebaseAnalytics.logAppsflyerEvent("${app.id}_impressions")
                 impressionLogged = true
             }
         }

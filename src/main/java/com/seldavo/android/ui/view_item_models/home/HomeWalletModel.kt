@@ -36,7 +36,7 @@ abstract class HomeWalletModel : EpoxyModelWithHolder<HomeWalletModel.ViewHolder
         walletAdapter = WalletAdapter(listener, wallets, statusAndLevel)
         holder.vpWallets.orientation = ViewPager2.ORIENTATION_HORIZONTAL
         holder.vpWallets.adapter = walletAdapter
-        holder.tlWallet.tabIndicatorFullWidth = false
+        holder.tlWallet.isTabIndicatorFullWidth = false
 
         // Each bind attaches a new mediator, which takes tab titles from the wallet names; the tab
         // count follows the adapter's item count.

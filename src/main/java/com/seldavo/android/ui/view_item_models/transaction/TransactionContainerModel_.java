@@ -219,7 +219,7 @@ public class TransactionContainerModel_ extends TransactionContainerModel implem
   }
 
   @NotNull
-  public List<Transaction> transactions() {
+  public List<? extends Transaction> transactions() {
     return transactions;
   }
 

@@ -1,0 +1,25 @@
+package com.seldavo.android;
+
+import com.seldavo.backend.BackendServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+/** The backend stand-in, started once for the test JVM (Config's URLs are read once). */
+public final class Backend {
+    private static BackendServer server;
+
+    private Backend() {
+    }
+
+    public static synchronized BackendServer get() {
+        if (server == null) {
+            try {
+                server = BackendServer.start(0).useForApp();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return server;
+    }
+}
