@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertNotNull;
@@ -26,8 +25,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        Backend.get();
-        android.content.Context app = RuntimeEnvironment.getApplication();
+        android.content.Context app = Host.start();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no MAIN/LAUNCHER activity", launch);
         @SuppressWarnings("unchecked")
