@@ -49,7 +49,7 @@ public class Config {
     }
 
     public static class Build {
-        public static final String PRODUCTION = "app-production";
+        public static final String PRODUCTION = "xload-production";
         public static final String MARTIN_ENVIRONMENT = "app-personal";
         public static final String DEVELOPMENT = "app-dev";
         public static final String DEVELOPMENT2 = "app-development-2";

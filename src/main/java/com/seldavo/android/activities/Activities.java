@@ -117,11 +117,11 @@ public class Activities {
     }
 
     /**
-     * The URL is sent under the key "code", not "url".
+     * The URL is sent under the key "contentURL", which BrowserActivity reads.
      */
     public static void openBrowser(Activity activity, String url) {
         Intent intent = new Intent(activity, BrowserActivity.class);
-        intent.putExtra("code", url);
+        intent.putExtra("contentURL", url);
         activity.startActivity(intent);
     }
 
