@@ -1,0 +1,185 @@
+package com.seldavo.android.auth;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.seldavo.android.activities.PinActivity;
+import com.seldavo.android.activities.authentication.LoginActivity;
+import com.seldavo.android.api.Error;
+import com.seldavo.android.api.entities.CommonRegistrationParameters;
+import com.seldavo.android.api.user.RegisterUserRequest;
+import com.seldavo.android.database.entities.User;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the auth tests do as a user does: wait for requests, follow started screens, read texts. */
+public final class Ui {
+    public static final String PASSWORD = "secret123";
+
+    private Ui() {
+    }
+
+    public static String email() {
+        return "auth-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper (and its clock) a little, so delayed posts and finished requests land. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The next screen of this class the app starts (screens of other classes started first are passed over). */
+    public static Intent next(Class<? extends Activity> screen) {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        waitFor(screen.getSimpleName() + " to start", () -> {
+            Intent intent;
+            while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
+                    found.set(intent);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found.get();
+    }
+
+    public static void clearStarted() {
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // drop
+        }
+    }
+
+    public static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        idle();
+        return controller;
+    }
+
+    /** The login screen as the launcher opens it, with the storage permission the user grants. */
+    public static LoginActivity loginScreen() {
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return open(LoginActivity.class, launch).get();
+    }
+
+    /** Types the email and password on the login screen and taps Log in. */
+    public static void logIn(LoginActivity login, String email, String password) {
+        login.emailField.setText(email);
+        login.passwordField.setText(password);
+        login.loginButton.performClick();
+        idle();
+    }
+
+    public static void typePin(PinActivity pin, String digits) {
+        for (char c : digits.toCharArray()) {
+            int id = pin.getResources().getIdentifier("btn_" + c, "id", pin.getPackageName());
+            pin.findViewById(id).performClick();
+            idle();
+        }
+        idle();
+        idle();
+        idle();
+    }
+
+    /** Registers an account through the app's own registration request. */
+    public static void register(String email, String password) {
+        User user = new User();
+        user.setFirstName("Ana");
+        user.setLastName("Cruz");
+        user.setEmail(email);
+        user.setPassword(password);
+        CommonRegistrationParameters parameters = new CommonRegistrationParameters();
+        parameters.setUser(user);
+        AtomicReference<String> result = new AtomicReference<>();
+        RegisterUserRequest request = new RegisterUserRequest(app(), parameters);
+        request.setListener(new RegisterUserRequest.Listener() {
+            @Override
+            public void onRegisterUserSuccess(String action) {
+                result.set(action);
+            }
+
+            @Override
+            public void onRegisterUserError(Error error) {
+                result.set("error " + error.getCode() + " " + error.getMessage());
+            }
+
+            @Override
+            public void onRegisterUserFailed(Exception exception) {
+                result.set("failed " + exception);
+            }
+        });
+        request.execute();
+        waitFor("registration", () -> result.get() != null);
+        assertEquals("email_verification_sent", result.get());
+    }
+
+    /** Visible texts under a view, one per line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    public static String screen(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Texts of the newest dialog shown, or "" when none is. */
+    public static String dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? "" : texts(dialog.getWindow().getDecorView());
+    }
+}

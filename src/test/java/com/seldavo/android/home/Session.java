@@ -1,0 +1,144 @@
+package com.seldavo.android.home;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.seldavo.android.api.Error;
+import com.seldavo.android.api.entities.CommonRegistrationParameters;
+import com.seldavo.android.api.user.LoginRequest;
+import com.seldavo.android.api.user.RegisterUserRequest;
+import com.seldavo.android.api.user.pin.SavePINRequest;
+import com.seldavo.android.database.entities.User;
+import com.seldavo.android.database.manager.UserManager;
+import com.seldavo.android.libs.Device;
+import com.seldavo.android.libs.shared_pref.ApplicationSharedPreference;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import static org.junit.Assert.fail;
+
+/**
+ * Test helpers of the home and wallet tests: a registered user logged in through the app's own
+ * requests and stored as LoginAuthenticationActivity.login stores it (the session keys land in
+ * Account through Request, the user in UserManager), with its PIN saved as the PIN screen does;
+ * and waiting for the requests' AsyncTasks while the main looper runs.
+ */
+public final class Session {
+    public static final String PASSWORD = "secret123";
+    public static final String PIN = "1234";
+
+    private Session() {
+    }
+
+    public static String newEmail() {
+        return "u" + UUID.randomUUID().toString().substring(0, 8) + "@mail.example";
+    }
+
+    /** Registers a fresh user, logs in, saves the PIN and stores the user; returns it. */
+    public static User login(Context context) {
+        return login(context, newEmail());
+    }
+
+    public static User login(Context context, String email) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        User form = new User();
+        form.setEmail(email);
+        form.setPassword(PASSWORD);
+        form.setFirstName("Ana");
+        form.setLastName("Reyes");
+        CommonRegistrationParameters params = new CommonRegistrationParameters();
+        params.setUser(form);
+        params.setDeviceId(Device.getDeviceAndroidId(context));
+        RegisterUserRequest register = new RegisterUserRequest(context, params);
+        register.setListener(new RegisterUserRequest.Listener() {
+            public void onRegisterUserSuccess(String action) { result.set(action); }
+            public void onRegisterUserError(Error error) { result.set(error); }
+            public void onRegisterUserFailed(Exception exception) { result.set(exception); }
+        });
+        register.execute();
+        await(() -> result.get() != null);
+        if (!"email_verification_sent".equals(result.get())) fail("register: " + result.get());
+
+        result.set(null);
+        LoginRequest login = new LoginRequest(context, email, PASSWORD);
+        login.setListener(new LoginRequest.Listener() {
+            public void onLoginSuccess(User user) { result.set(user); }
+            public void onLoginError(Error error) { result.set(error); }
+            public void onLoginFailed(Exception exception) { result.set(exception); }
+        });
+        login.execute();
+        await(() -> result.get() != null);
+        if (!(result.get() instanceof User)) fail("login: " + result.get());
+        User user = (User) result.get();
+        ApplicationSharedPreference.getInstance(context).clearReferralCode();
+        UserManager.insert(user);
+
+        result.set(null);
+        SavePINRequest pin = new SavePINRequest(context, PIN);
+        pin.setListener(new SavePINRequest.Listener() {
+            public void onSavePINSuccess() { result.set(Boolean.TRUE); }
+            public void onSavePINError(Error error) { result.set(error); }
+            public void onSavePINFailed(Exception exception) { result.set(exception); }
+        });
+        pin.execute();
+        await(() -> result.get() != null);
+        if (result.get() != Boolean.TRUE) fail("save pin: " + result.get());
+        user = UserManager.getUser();
+        user.setPinSet(true);
+        UserManager.update(user);
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds (requests run on AsyncTask threads). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Every shown view under root that matches. */
+    public static List<View> views(View root, Predicate<View> match) {
+        List<View> out = new ArrayList<>();
+        collect(root, match, out);
+        return out;
+    }
+
+    private static void collect(View view, Predicate<View> match, List<View> out) {
+        if (!view.isShown()) return;
+        if (match.test(view)) out.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), match, out);
+        }
+    }
+
+    /** The first shown view with this id, or null. */
+    public static View shown(View root, int id) {
+        List<View> found = views(root, v -> v.getId() == id);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The shown text views' texts joined, to assert on what a screen shows. */
+    public static String text(View root) {
+        StringBuilder sb = new StringBuilder();
+        for (View v : views(root, v -> v instanceof TextView)) sb.append(((TextView) v).getText()).append('\n');
+        return sb.toString();
+    }
+}
