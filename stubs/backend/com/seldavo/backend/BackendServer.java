@@ -556,9 +556,11 @@ public class BackendServer {
     private static final List<String> PUBLIC = List.of("/user/login", "/user/login-with-social", "/user/register",
             "/user/forgot-password");
 
-    /** Paths a session may call before a PIN is set (the PIN screen and what runs beside it). */
+    /** Paths a session may call before a PIN is set (the PIN screen, what runs beside it, and the
+     * referral code step a new social account takes before home asks for its PIN). */
     private static final List<String> PIN_FREE = List.of("/user/pin/save", "/user/log-out", "/notification/save-token",
-            "/device-id/save", "/engagement/track", "/user/level", "/user/authentication/verify");
+            "/device-id/save", "/engagement/track", "/user/level", "/user/authentication/verify",
+            "/user/update-referral-code");
 
     private Reply dispatch(Call c) throws Exception {
         String path = c.path;
@@ -1182,6 +1184,15 @@ public class BackendServer {
         xft.addProperty("linked", !u.investorAddress.isEmpty());
         wallets.add(xft);
         for (Store.PartnerAccount p : u.partners) wallets.add(partnerJson(p));
+        if (!accountForm) {
+            // Home's parser (LoadHomeApiRequest) names a wallet without "wallet" from "name" and
+            // keeps its xld_user_id: only the blockchain wallets carry "wallet" there.
+            for (JsonElement e : wallets) {
+                JsonObject w = e.getAsJsonObject();
+                String n = w.get("name").getAsString();
+                if (!n.equals("XLD") && !n.equals("XFT")) w.remove("wallet");
+            }
+        }
         if (accountForm) {
             for (JsonElement e : wallets) {
                 JsonObject w = e.getAsJsonObject();
@@ -1312,7 +1323,8 @@ public class BackendServer {
         if (!p.linked) throw new ApiError(2006, "This account is not linked.");
         double coins = amountOf(c);
         if (coins > p.balance) throw new ApiError(2001, "Insufficient balance.");
-        double pr = round2(coins * p.conversion);
+        // The app reads conversion as partner coins per Prepaid Reward ("1 Prepaid Rewards = x Coins").
+        double pr = round2(coins / p.conversion);
         p.balance -= coins;
         c.user.prepaidRewards += pr;
         Store.Txn t = newTxn(c.user, T_CONVERT_PREPAID_REWARDS, S_SUCCESS);

@@ -15,7 +15,12 @@ public final class Backend {
     public static synchronized BackendServer get() {
         if (server == null) {
             try {
-                server = BackendServer.start(0).useForApp();
+                try {
+                    server = BackendServer.start(Integer.getInteger("xload.backend.port", 0)).useForApp();
+                } catch (java.net.BindException taken) {
+                    // another Robolectric sandbox of this JVM holds the reserved port
+                    server = BackendServer.start(0).useForApp();
+                }
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }

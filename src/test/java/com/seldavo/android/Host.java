@@ -5,14 +5,19 @@ import android.content.ContentProvider;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What Android does for the app and Robolectric leaves out: the manifest's enabled content
  * providers (the Firebase and Facebook SDKs initialise through theirs) are created at start.
- * Also starts the backend stand-in and points the app at it.
+ * The device is online. Also starts the backend stand-in and points the app at it.
  */
 public final class Host {
     private Host() {
@@ -32,6 +37,10 @@ public final class Host {
                 }
             }
         }
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
         return app;
     }
 }

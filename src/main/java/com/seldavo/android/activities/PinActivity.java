@@ -573,12 +573,12 @@ public class PinActivity extends BaseActivity implements View.OnClickListener, S
             return;
         }
         showLoader(getString(R.string.logging_out));
-        // The local session is cleared before the server request is sent, so it is gone whatever
-        // the server answers.
-        clearSession();
+        // The request is queued first so it still carries the session's keys (both run on the
+        // serial background executor); the local session is then cleared whatever the server answers.
         LogoutUserRequest logoutUserRequest = new LogoutUserRequest(this, parameter);
         logoutUserRequest.setListener(this);
         logoutUserRequest.execute();
+        clearSession();
     }
 
     @Override

@@ -281,11 +281,11 @@ public class Account {
     }
 
     public void setLatitudeLocation(Double latitude) {
-        preferences.putDouble(Property.LATITUDE, latitude);
+        if (latitude != null) preferences.putDouble(Property.LATITUDE, latitude);
     }
 
     public void setLongitudeLocation(Double longitude) {
-        preferences.putDouble(Property.LONGITUDE, longitude);
+        if (longitude != null) preferences.putDouble(Property.LONGITUDE, longitude);
     }
 
     public void setNotificationToken(String token) {

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.accounts.AuthenticatorException;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -14,10 +15,12 @@ import android.os.Handler;
 import com.seldavo.android.Config;
 import com.seldavo.android.R;
 import com.seldavo.android.activities.Activities;
+import com.seldavo.android.activities.authentication.LoginActivity;
 import com.seldavo.android.database.manager.UserManager;
 import com.seldavo.android.libs.Device;
 import com.seldavo.android.libs.Validation;
 import com.seldavo.android.libs.Version;
+import com.seldavo.android.libs.ToastManager;
 import com.seldavo.android.libs.XLog;
 import com.seldavo.android.libs.encryption.BCrypt;
 import com.seldavo.android.libs.encryption.Sha256;
@@ -449,6 +452,15 @@ public abstract class Request extends AsyncTask<Void, Void, Response> {
             Account.getInstance(context).logout();
             UserManager.clear();
         });
+
+        if (!(context instanceof Activity)) {
+            // Requests sent with the application context (the home's repositories) can show no
+            // dialog: the message becomes a toast and login opens as a new task.
+            ToastManager.show(context, error.getMessage());
+            context.startActivity(new Intent(context, LoginActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            return;
+        }
 
         new MessagePopup(context, error.getMessage(), () -> {
 

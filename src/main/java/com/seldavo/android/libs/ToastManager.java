@@ -29,9 +29,9 @@ public class ToastManager {
     }
 
     public static void show(Context context, String message) {
-        // A visible previous toast is cancelled first so the new message replaces it instead of
-        // queueing.
-        if(lastToast != null && lastToast.getView().isShown()) {
+        // A visible previous toast (or a text toast, which has no view to ask) is cancelled first so
+        // the new message replaces it instead of queueing.
+        if(lastToast != null && (lastToast.getView() == null || lastToast.getView().isShown())) {
             hide();
         }
         lastToast = Toast.makeText(context, message, Toast.LENGTH_LONG);

@@ -2,8 +2,9 @@ package com.seldavo.android.auth;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.seldavo.android.Backend;
-import com.seldavo.android.Host;
 import com.seldavo.android.R;
 import com.seldavo.android.activities.PinActivity;
 import com.seldavo.android.activities.authentication.LoginActivity;
@@ -26,7 +27,7 @@ public class StartToHomeTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.start();
+        Ui.start();
     }
 
     @Test
@@ -48,13 +49,15 @@ public class StartToHomeTest {
         PinActivity pin = Ui.open(PinActivity.class, toPin).get();
         Ui.typePin(pin, "2580");
         Ui.typePin(pin, "2580");
-        Ui.waitFor("the PIN to be saved", pin::isFinishing);
-        assertTrue(UserManager.getUser().isPinSet());
+        Ui.waitFor("the PIN to be saved", () -> UserManager.getUser().isPinSet());
+        assertTrue(pin.isFinishing());
 
         home.restart().resume();
-        Ui.waitFor("home drawn from the server", () -> {
-            String shown = Ui.texts(home.get().findViewById(R.id.rvHome));
-            return shown.contains("Deals") && shown.contains("12.5") && shown.contains("Daily Check-in");
-        });
+        RecyclerView list = home.get().findViewById(R.id.rvHome);
+        Ui.waitFor("home drawn from the server", () -> Ui.texts(list).contains("12.50"));
+        String top = Ui.texts(list);
+        assertTrue(top, top.contains("Deals") && top.contains("FlyHigh")); // server's button and partner wallet
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Ui.waitFor("the server's transactions", () -> Ui.texts(list).contains("Daily Check-in"));
     }
 }

@@ -4,23 +4,36 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.seldavo.android.Host;
 import com.seldavo.android.activities.PinActivity;
+import com.seldavo.android.api.Account;
+import com.seldavo.android.libs.AppCache;
+import com.seldavo.android.libs.shared_pref.ApplicationSharedPreference;
+import com.seldavo.android.libs.shared_pref.BuzzScreenSharedPref;
+import com.seldavo.android.libs.shared_pref.SecuredSharedPreference;
 import com.seldavo.android.activities.authentication.LoginActivity;
 import com.seldavo.android.api.Error;
 import com.seldavo.android.api.entities.CommonRegistrationParameters;
 import com.seldavo.android.api.user.RegisterUserRequest;
+import com.seldavo.android.api.user.pin.SavePINRequest;
+import com.seldavo.android.activities.home.MainHomeActivity;
+import com.seldavo.android.database.manager.UserManager;
 import com.seldavo.android.database.entities.User;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 import java.util.UUID;
@@ -36,6 +49,30 @@ public final class Ui {
     public static final String PASSWORD = "secret123";
 
     private Ui() {
+    }
+
+    /**
+     * Host.start() plus what a new process gives the app and Robolectric's sandbox keeps between
+     * tests: the app's singletons, built over the previous test's context and preferences.
+     */
+    public static void start() throws Exception {
+        Host.start();
+        Account.instance = null;
+        ApplicationSharedPreference.instance = null;
+        SecuredSharedPreference.instance = null;
+        BuzzScreenSharedPref.instance = null;
+        AppCache.setIsPinOpen(false);
+        setOnline(true);
+    }
+
+    /** The device's connection: online has the internet capability, offline has none. */
+    public static void setOnline(boolean online) {
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        if (online) {
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
     public static String email() {
@@ -96,9 +133,16 @@ public final class Ui {
 
     /** The login screen as the launcher opens it, with the storage permission the user grants. */
     public static LoginActivity loginScreen() {
+        return loginScreen(launchIntent());
+    }
+
+    public static LoginActivity loginScreen(Intent launch) {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return open(LoginActivity.class, launch).get();
+    }
+
+    public static Intent launchIntent() {
+        return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
     }
 
     /** Types the email and password on the login screen and taps Log in. */
@@ -150,6 +194,46 @@ public final class Ui {
         request.execute();
         waitFor("registration", () -> result.get() != null);
         assertEquals("email_verification_sent", result.get());
+    }
+
+    /**
+     * A logged-in account with its PIN chosen: registered, logged in through the login screen,
+     * the PIN saved through the app's own request. Returns the home intent login built.
+     */
+    public static Intent session(String email, String pin) {
+        register(email, PASSWORD);
+        logIn(loginScreen(), email, PASSWORD);
+        Intent home = next(MainHomeActivity.class);
+        AtomicReference<String> result = new AtomicReference<>();
+        SavePINRequest request = new SavePINRequest(app(), pin);
+        request.setListener(new SavePINRequest.Listener() {
+            @Override
+            public void onSavePINSuccess() {
+                result.set("saved");
+            }
+
+            @Override
+            public void onSavePINError(Error error) {
+                result.set("error " + error.getCode());
+            }
+
+            @Override
+            public void onSavePINFailed(Exception exception) {
+                result.set("failed " + exception);
+            }
+        });
+        request.execute();
+        waitFor("the PIN to be saved", () -> result.get() != null);
+        assertEquals("saved", result.get());
+        User user = UserManager.getUser();
+        user.setPinSet(true);
+        UserManager.update(user);
+        clearStarted();
+        return home;
+    }
+
+    public static Intent pinIntent(boolean isSet) {
+        return new Intent(app(), PinActivity.class).putExtra("is_pin_set", isSet);
     }
 
     /** Visible texts under a view, one per line. */

@@ -1,5 +1,6 @@
 package com.seldavo.android.buy;
 
+import com.seldavo.android.Backend;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +12,7 @@ import com.seldavo.android.adapters.buy_mobile_promo.BuyMobilePromoAdapter;
 import com.seldavo.android.fragments.top_up.BuyMobileDataFragment;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class BuyDataTest {
     private BuyFlow flow;
+
+    /** Before the first app of the JVM: ApplicationConstant keeps the API base it first sees. */
+    @BeforeClass
+    public static void backend() {
+        Backend.get();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -3,6 +3,8 @@ package com.seldavo.android.buy;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
 import com.seldavo.android.Backend;
 import com.seldavo.android.Host;
@@ -32,6 +34,7 @@ import com.google.gson.Gson;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -62,6 +65,11 @@ final class BuyFlow {
         SecuredSharedPreference.instance = null;
         app = Host.start();
         server = Backend.get();
+        // A device on a network: Robolectric's active network reports no capabilities by itself.
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
     }
 
     /** Idles the main looper until the condition holds (requests answer on AsyncTask threads). */

@@ -1,5 +1,6 @@
 package com.seldavo.android.buy;
 
+import com.seldavo.android.Backend;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.seldavo.android.fragments.top_up.BuyLoadFragment;
 import com.seldavo.android.fragments.top_up.BuyMobileDataFragment;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +42,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BuyLoadTest {
     private BuyFlow flow;
+
+    /** Before the first app of the JVM: ApplicationConstant keeps the API base it first sees. */
+    @BeforeClass
+    public static void backend() {
+        Backend.get();
+    }
 
     @Before
     public void setUp() throws Exception {

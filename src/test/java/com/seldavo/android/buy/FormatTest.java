@@ -1,6 +1,7 @@
 package com.seldavo.android.buy;
 
 import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.seldavo.android.libs.Currency;
 import com.seldavo.android.libs.Phone;
@@ -12,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Phone splits a picked contact's number; Currency prices the tiles. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +28,11 @@ public class FormatTest {
         Phone th = Phone.getInstance(context, "+66 81 234 5678");
         assertEquals("66", th.getCountryCode());
         assertEquals("0812345678", th.getNumber());
+        // A contact saved without the dial code is read in the SIM's country.
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("ph");
+        Phone local = Phone.getInstance(context, "0917 123 4567");
+        assertEquals("63", local.getCountryCode());
+        assertEquals("9171234567", local.getNumber());
     }
 
     @Test

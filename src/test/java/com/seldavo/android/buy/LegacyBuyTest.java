@@ -1,5 +1,6 @@
 package com.seldavo.android.buy;
 
+import com.seldavo.android.Backend;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import com.seldavo.android.activities.buy_mobile_promo.BuyMobilePromoActivity;
 import com.seldavo.android.api.entities.Wallet;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LegacyBuyTest {
     private BuyFlow flow;
+
+    /** Before the first app of the JVM: ApplicationConstant keeps the API base it first sees. */
+    @BeforeClass
+    public static void backend() {
+        Backend.get();
+    }
 
     @Before
     public void setUp() throws Exception {

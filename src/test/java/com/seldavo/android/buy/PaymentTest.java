@@ -1,5 +1,6 @@
 package com.seldavo.android.buy;
 
+import com.seldavo.android.Backend;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,10 +21,13 @@ import com.seldavo.android.api.entities.Operator;
 import com.seldavo.android.api.response.operator.Sku;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import static com.seldavo.android.buy.BuyFlow.await;
@@ -38,6 +42,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
     private BuyFlow flow;
+
+    /** Before the first app of the JVM: ApplicationConstant keeps the API base it first sees. */
+    @BeforeClass
+    public static void backend() {
+        Backend.get();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -149,7 +159,12 @@ public class PaymentTest {
         assertEquals(View.GONE, card.findViewById(R.id.btnConfirm).getVisibility());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals(VerifyMobileActivity.class.getName(),
-                shadowOf(card).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult started;
+        do {
+            started = shadowOf(card).getNextStartedActivityForResult();
+            assertNotNull("verification not opened", started);
+        } while (!VerifyMobileActivity.class.getName().equals(started.intent.getComponent().getClassName()));
+        assertEquals(123, started.requestCode);
     }
 }

@@ -14,6 +14,7 @@ import com.seldavo.android.libs.Device;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -24,12 +25,29 @@ final class Earn {
     private Earn() {
     }
 
+    /**
+     * What a new process starts with: the singletons that keep the first Context they were given
+     * (and so the previous test's preferences) are dropped. Call after Host.start().
+     */
+    static void freshProcess() {
+        com.seldavo.android.api.Account.instance = null;
+        com.seldavo.android.libs.shared_pref.SecuredSharedPreference.instance = null;
+        com.seldavo.android.libs.shared_pref.ApplicationSharedPreference.instance = null;
+        com.seldavo.android.libs.shared_pref.BuzzScreenSharedPref.instance = null;
+        com.seldavo.android.monetization.reward_videos.libs.captcha.CaptchaStorage.instance = null;
+    }
+
     /** Idles the main looper until the condition holds (requests run on AsyncTask threads). */
     static void waitFor(String what, BooleanSupplier condition) {
+        waitFor(what, 0, condition);
+    }
+
+    /** Also lets frameMillis of the clock pass each round, so layout passes (frames) run. */
+    static void waitFor(String what, long frameMillis, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(frameMillis, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -39,14 +57,15 @@ final class Earn {
         ShadowLooper.idleMainLooper();
     }
 
+    static final String PASSWORD = "secret123";
+
     /**
-     * Registers a fresh user (with the given referral code, may be null), logs in, stores the user
-     * the way LoginAuthenticationActivity.login does, and sets the PIN as the first-login PIN screen
-     * does. Returns the email.
+     * Registers a fresh user (with the given referral code, may be null) and logs in. Returns the
+     * email.
      */
-    static String login(Context context, String referralCode) {
+    static String signUp(Context context, String referralCode) {
         String email = "earn-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
-        String password = "secret123";
+        String password = PASSWORD;
         User newUser = new User();
         newUser.setEmail(email);
         newUser.setPassword(password);
@@ -67,9 +86,17 @@ final class Earn {
         register.execute();
         waitFor("register", () -> result.get() != null);
         check(result.get() instanceof String, "register", result.get());
+        logIn(context, email);
+        return email;
+    }
 
-        result.set(null);
-        LoginRequest login = new LoginRequest(context, email, password);
+    /**
+     * Logs in, stores the user the way LoginAuthenticationActivity.login does, and sets the PIN as
+     * the PIN screen does after a login.
+     */
+    static void logIn(Context context, String email) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        LoginRequest login = new LoginRequest(context, email, PASSWORD);
         login.setListener(new LoginRequest.Listener() {
             public void onLoginSuccess(User user) { result.set(user); }
             public void onLoginError(Error error) { result.set(error); }
@@ -90,7 +117,6 @@ final class Earn {
         pin.execute();
         waitFor("pin", () -> result.get() != null);
         check(Boolean.TRUE.equals(result.get()), "pin", result.get());
-        return email;
     }
 
     private static void check(boolean ok, String step, Object result) {

@@ -1,70 +1,145 @@
 package com.seldavo.android.home;
 
-import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.seldavo.android.Backend;
 import com.seldavo.android.Host;
 import com.seldavo.android.R;
+import com.seldavo.android.activities.HomeActivity;
+import com.seldavo.android.activities.authentication.LoginActivity;
 import com.seldavo.android.activities.check_in.DailyCheckInActivity;
 import com.seldavo.android.activities.home.MainHomeActivity;
+import com.seldavo.android.activities.kyc.KnowYourCustomerActivity;
+import com.seldavo.android.activities.linked_account.LinkedAccountActivity;
+import com.seldavo.android.activities.transaction.TransactionHistoryActivity;
 import com.seldavo.android.activities.transfer.TransferXLDActivity;
+import com.seldavo.android.adapters.main.holders.WalletHolder;
+import com.seldavo.android.api.Account;
+import com.seldavo.android.api.kyc.UserVerificationLevel;
 import com.seldavo.android.database.entities.User;
+import com.seldavo.android.persistence.model.Wallet;
+import com.seldavo.backend.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainHomeTest {
+    private Application app;
+    private BackendServer backend;
 
     @Before
     public void setUp() throws Exception {
-        Host.start();
+        app = Host.start();
+        backend = Backend.get();
     }
 
-    static MainHomeActivity openHome(User user) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainHomeActivity.class);
-        intent.putExtra("user", user);
-        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class, intent).setup().get();
-        View root = home.getWindow().getDecorView();
-        Session.await(() -> Session.shown(root, R.id.ftvBalance) != null);
-        return home;
+    /** Home as Activities.openHome(activity, user) opens it, waiting for the wallet cards. */
+    public static MainHomeActivity openHome(Application app, User user) {
+        Intent intent = new Intent(app, MainHomeActivity.class).putExtra("user", user);
+        return Session.open(MainHomeActivity.class, intent, R.id.ftvBalance);
     }
 
-    static void clickText(Activity activity, String text) {
-        View root = activity.getWindow().getDecorView();
-        java.util.List<View> found = Session.views(root,
-                v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
-        assertEquals(text, 1, found.size());
-        View v = found.get(0);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    /** H1: the home loads wallets and menu from the backend; menu and wallet buttons open their screens. */
+    /** H1: wallets, menu and transactions load from the backend; menu and card buttons open their screens. */
     @Test
     public void homeLoadsAndOpensScreens() {
-        User user = Session.login(RuntimeEnvironment.getApplication());
-        MainHomeActivity home = openHome(user);
+        String email = Session.newEmail();
+        User user = Session.login(app, email);
+        backend.credit(email, 42, BackendServer.T_REFERRAL_REWARD, "Test");
+        MainHomeActivity home = openHome(app, user);
         View root = home.getWindow().getDecorView();
-        System.out.println(Session.text(root));
+        String shown = Session.text(root);
+        assertTrue(shown, shown.contains("42"));
+        assertTrue(shown, shown.contains("Check-In"));
 
-        clickText(home, "Check-In");
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(DailyCheckInActivity.class.getName(), next.getComponent().getClassName());
-
+        Session.clickText(root, "Check-In");
+        Session.next(home, DailyCheckInActivity.class);
         Session.shown(root, R.id.btnTransfer).performClick();
-        next = shadowOf(home).getNextStartedActivity();
-        assertEquals(TransferXLDActivity.class.getName(), next.getComponent().getClassName());
+        Session.next(home, TransferXLDActivity.class);
+        Session.shown(root, R.id.btnTransactionHistory).performClick();
+        Session.next(home, TransactionHistoryActivity.class);
+    }
+
+    /** H2: a partner wallet not yet linked shows its link button, which opens the partner's linking screen. */
+    @Test
+    public void partnerCardOpensLinking() {
+        User user = Session.login(app);
+        MainHomeActivity home = openHome(app, user);
+        View root = home.getWindow().getDecorView();
+        // The wallet cards are pages: PR, XLD, XFT, then the partners; swipe to the first partner.
+        ((androidx.viewpager2.widget.ViewPager2) Session.shown(root, R.id.vpWallets)).setCurrentItem(3, false);
+        Session.await(() -> Session.shown(root, R.id.btnLinkedWallet) != null);
+        View link = Session.shown(root, R.id.btnLinkedWallet);
+        assertEquals("Link FlyHigh Account", ((TextView) link).getText().toString());
+        link.performClick();
+        Intent next = Session.next(home, LinkedAccountActivity.class);
+        assertTrue(next.getStringExtra("wallet_address").startsWith("xu_"));
+    }
+
+    /** H2 rules: the XLD card only for KYC level 3 approved; XFT without address asks for one; a wallet error disables linking. */
+    @Test
+    public void walletCardRules() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        View view = LayoutInflater.from(activity).inflate(R.layout.wallet_item, null);
+        WalletHolder holder = new WalletHolder(view, null);
+        Wallet xld = new Wallet();
+        xld.setName("XLD");
+        xld.setBalance(3.0);
+        xld.setAddress("abcdef123456");
+
+        holder.bindData(xld, new UserVerificationLevel(3, WalletHolder.APPROVED));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.llWalletButtonsForXLDToken).getVisibility());
+        assertEquals("0xabcd...3456 (?)", ((TextView) view.findViewById(R.id.ftvTokenAddress)).getText().toString());
+        for (UserVerificationLevel notYet : new UserVerificationLevel[]{
+                new UserVerificationLevel(2, WalletHolder.APPROVED), new UserVerificationLevel(3, WalletHolder.PENDING), null}) {
+            holder.bindData(xld, notYet);
+            assertEquals(View.VISIBLE, view.findViewById(R.id.btnVerifyAccount).getVisibility());
+            assertEquals(View.GONE, view.findViewById(R.id.llWalletButtonsForXLDToken).getVisibility());
+        }
+        holder.bindData(xld, new UserVerificationLevel(2, WalletHolder.APPROVED));
+        view.findViewById(R.id.btnVerifyAccount).performClick();
+        Intent kyc = Session.next(activity, KnowYourCustomerActivity.class);
+        assertEquals(2, kyc.getIntExtra("kyc_level", -1));
+
+        Wallet xft = new Wallet();
+        xft.setName("XFT");
+        holder.bindData(xft, null);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.llEnterAddressContainer).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.ftvTokenAddress).getVisibility());
+
+        Wallet partner = new Wallet();
+        partner.setName("FlyHigh");
+        partner.setLinked(false);
+        partner.setError(new com.seldavo.android.api.Error(1, "Partner offline"));
+        holder.bindData(partner, null);
+        TextView link = view.findViewById(R.id.btnLinkedWallet);
+        assertEquals("Partner offline", link.getText().toString());
+        assertFalse(link.isEnabled());
+    }
+
+
+    /** H4: the legacy home opens and shows the balance it loads. */
+    @Test
+    public void legacyHomeLoads() {
+        String email = Session.newEmail();
+        User user = Session.login(app, email);
+        backend.credit(email, 17, BackendServer.T_REFERRAL_REWARD, "Test");
+        HomeActivity home = Session.open(HomeActivity.class,
+                new Intent(app, HomeActivity.class).putExtra("user", user), R.id.ftv_xld_balance);
+        assertTrue(((TextView) home.findViewById(R.id.ftv_xld_balance)).getText().toString().contains("17"));
     }
 }

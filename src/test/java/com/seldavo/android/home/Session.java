@@ -1,6 +1,11 @@
 package com.seldavo.android.home;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +20,9 @@ import com.seldavo.android.database.manager.UserManager;
 import com.seldavo.android.libs.Device;
 import com.seldavo.android.libs.shared_pref.ApplicationSharedPreference;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -24,7 +32,11 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helpers of the home and wallet tests: a registered user logged in through the app's own
@@ -49,26 +61,9 @@ public final class Session {
     }
 
     public static User login(Context context, String email) {
+        online(context);
+        register(context, email);
         AtomicReference<Object> result = new AtomicReference<>();
-        User form = new User();
-        form.setEmail(email);
-        form.setPassword(PASSWORD);
-        form.setFirstName("Ana");
-        form.setLastName("Reyes");
-        CommonRegistrationParameters params = new CommonRegistrationParameters();
-        params.setUser(form);
-        params.setDeviceId(Device.getDeviceAndroidId(context));
-        RegisterUserRequest register = new RegisterUserRequest(context, params);
-        register.setListener(new RegisterUserRequest.Listener() {
-            public void onRegisterUserSuccess(String action) { result.set(action); }
-            public void onRegisterUserError(Error error) { result.set(error); }
-            public void onRegisterUserFailed(Exception exception) { result.set(exception); }
-        });
-        register.execute();
-        await(() -> result.get() != null);
-        if (!"email_verification_sent".equals(result.get())) fail("register: " + result.get());
-
-        result.set(null);
         LoginRequest login = new LoginRequest(context, email, PASSWORD);
         login.setListener(new LoginRequest.Listener() {
             public void onLoginSuccess(User user) { result.set(user); }
@@ -96,6 +91,87 @@ public final class Session {
         user.setPinSet(true);
         UserManager.update(user);
         return user;
+    }
+
+    /** The device is online as a phone with a working connection is (the screens' connectivity gate). */
+    public static void online(Context context) {
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    /** Registers an account through the app's registration request (nothing stored locally). */
+    public static void register(Context context, String email) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        User form = new User();
+        form.setEmail(email);
+        form.setPassword(PASSWORD);
+        form.setFirstName("Ana");
+        form.setLastName("Reyes");
+        CommonRegistrationParameters params = new CommonRegistrationParameters();
+        params.setUser(form);
+        params.setDeviceId(Device.getDeviceAndroidId(context));
+        RegisterUserRequest register = new RegisterUserRequest(context, params);
+        register.setListener(new RegisterUserRequest.Listener() {
+            public void onRegisterUserSuccess(String action) { result.set(action); }
+            public void onRegisterUserError(Error error) { result.set(error); }
+            public void onRegisterUserFailed(Exception exception) { result.set(exception); }
+        });
+        register.execute();
+        await(() -> result.get() != null);
+        if (!"email_verification_sent".equals(result.get())) fail("register: " + result.get());
+    }
+
+    /** Starts the screen from the intent its caller built and waits until it shows the view. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent, int shownId) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        await(() -> shown(root, shownId) != null);
+        return activity;
+    }
+
+    /** The intent of the next screen the activity started, checked against the expected class. */
+    public static Intent next(Activity activity, Class<? extends Activity> screen) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("nothing started, expected " + screen.getSimpleName(), next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Clicks the shown view whose text is this (or its nearest clickable parent). */
+    public static void clickText(View root, String text) {
+        List<View> found = views(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+        assertFalse("no view shows " + text, found.isEmpty());
+        View v = found.get(0);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The text of the newest dialog shown (popups are dialogs). */
+    public static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? "" : text(dialog.getWindow().getDecorView());
+    }
+
+    /** Taps the positive button of the newest PopUp (an AlertDialog). */
+    public static void clickPositive() {
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Whether the newest dialog is showing and holds this view (a popup rather than the loader). */
+    public static boolean dialogShows(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null;
+    }
+
+    /** Clicks a view of the newest dialog by id. */
+    public static void clickDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper until the condition holds (requests run on AsyncTask threads). */

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.seldavo.android.Backend;
-import com.seldavo.android.Host;
 import com.seldavo.android.R;
 import com.seldavo.android.activities.check_in.DailyCheckInActivity;
 import com.seldavo.android.activities.check_in.DailyCheckInViewModel;
@@ -21,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.seldavo.android.misc.MiscUser.await;
 import static org.junit.Assert.assertEquals;
@@ -34,14 +34,17 @@ public class CheckInTest {
 
     @Before
     public void setUp() throws Exception {
-        app = Host.start();
+        app = MiscUser.start();
         backend = Backend.get();
     }
 
+    private ActivityController<DailyCheckInActivity> shown;
+
+    /** Opens the screen as Activities.openDailyCheckIn does, after the user left the previous one. */
     private DailyCheckInActivity open() {
-        // Activities.openDailyCheckIn's Intent.
-        DailyCheckInActivity activity = Robolectric.buildActivity(DailyCheckInActivity.class,
-                new Intent(app, DailyCheckInActivity.class)).setup().get();
+        if (shown != null) shown.pause().stop().destroy();
+        shown = Robolectric.buildActivity(DailyCheckInActivity.class, new Intent(app, DailyCheckInActivity.class)).setup();
+        DailyCheckInActivity activity = shown.get();
         View content = activity.findViewById(R.id.llDailyCheckInContainer);
         await("check-in state", () -> content.getVisibility() == View.VISIBLE
                 && ((TextView) activity.findViewById(R.id.ftvRewardToGo)).length() > 0);
@@ -75,8 +78,8 @@ public class CheckInTest {
     }
 
     /**
-     * The view model's events: a second check-in the same day comes back as an info dialog whose
-     * OK keeps the screen (fetch errors close it), and the next day checks in step 2.
+     * The view model's events: a second check-in the same day comes back as the server's refusal
+     * in a dialog and counts nothing; the next day checks in step 2.
      */
     @Test
     public void checkInEventsAcrossDays() throws Exception {
@@ -91,9 +94,11 @@ public class CheckInTest {
         await("refusal shown", () -> MiscUser.dialogText().contains("already checked in"));
         assertEquals(1, backend.transactionCount(user.email));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_okay).performClick();
-        assertFalse(activity.isFinishing());
+        assertFalse(activity.findViewById(R.id.btnCheckIn).isEnabled());
 
+        // The next day the session has idled: the user enters the PIN, then opens the screen.
         backend.advanceClock(24L * 60 * 60 * 1000);
+        MiscUser.enterPin(app);
         DailyCheckInActivity nextDay = open();
         Button button = nextDay.findViewById(R.id.btnCheckIn);
         assertTrue(button.isEnabled());

@@ -1,24 +1,37 @@
 package com.seldavo.android.misc;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.app.Dialog;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.seldavo.android.Backend;
+import com.seldavo.android.Host;
 import com.seldavo.android.api.Error;
 import com.seldavo.android.api.Account;
 import com.seldavo.android.api.entities.CommonRegistrationParameters;
 import com.seldavo.android.api.user.LoginRequest;
 import com.seldavo.android.api.user.RegisterUserRequest;
 import com.seldavo.android.api.user.pin.SavePINRequest;
+import com.seldavo.android.api.user.pin.VerifyPINRequest;
+import com.seldavo.android.api.response.in_house_ads.AdsResponse;
 import com.seldavo.android.database.entities.User;
 import com.seldavo.android.database.manager.UserManager;
 import com.seldavo.android.libs.Device;
+import com.seldavo.android.libs.AppCache;
 import com.seldavo.android.libs.shared_pref.ApplicationSharedPreference;
+import com.seldavo.android.libs.shared_pref.BuzzScreenSharedPref;
+import com.seldavo.android.libs.shared_pref.SecuredSharedPreference;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
@@ -30,10 +43,11 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A logged-in user for this area's tests, and waiting for the app's AsyncTask requests. */
 public final class MiscUser {
-    public static final String PASSWORD = "Secret123";
+    public static final String PASSWORD = "Secret123", PIN = "1357";
 
     public final String email;
     public User user;
@@ -42,13 +56,34 @@ public final class MiscUser {
         this.email = email;
     }
 
+    /**
+     * Host.start, with the app's singletons dropped (they outlive Robolectric's per-test reset of
+     * the app, as a new process would not) and the device online.
+     */
+    public static Application start() throws Exception {
+        Account.instance = null;
+        ApplicationSharedPreference.instance = null;
+        SecuredSharedPreference.instance = null;
+        BuzzScreenSharedPref.instance = null;
+        AppCache.setIsPinOpen(false);
+        Application app = Host.start();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        return app;
+    }
+
     /** Loops the main looper until the condition holds (requests run on AsyncTask threads). */
     public static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what + "; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                        + "; dialog: " + dialogText());
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -57,9 +92,38 @@ public final class MiscUser {
         }
     }
 
+    /**
+     * The next screen of this class the app starts, passing over others started first (the root
+     * gate: RootBeer finds the build machine's su binary, and its screen is started beside ours).
+     */
+    public static Intent next(Class<? extends Activity> screen) {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        await(screen.getSimpleName() + " started", () -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
+                    found.set(intent);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found.get();
+    }
+
+    /** Whether a screen of this class was started since the last look (others are passed over). */
+    public static boolean started(Class<? extends Activity> screen) {
+        boolean seen = false;
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            seen |= intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName());
+        }
+        return seen;
+    }
+
     /** Registers through the backend, optionally opens the emailed link, logs in and saves a PIN. */
     public static MiscUser loggedIn(Context context, boolean emailVerified) throws Exception {
-        MiscUser u = new MiscUser("misc-" + UUID.randomUUID().toString().substring(0, 12) + "@test.example");
+        MiscUser u = new MiscUser("misc-" + UUID.randomUUID().toString().substring(0, 12) + "@example.com");
         User form = new User();
         form.setEmail(u.email);
         form.setPassword(PASSWORD);
@@ -101,7 +165,7 @@ public final class MiscUser {
 
         // What PinActivity does when the new PIN is saved.
         AtomicReference<Object> pin = new AtomicReference<>();
-        SavePINRequest save = new SavePINRequest(context, "1357");
+        SavePINRequest save = new SavePINRequest(context, PIN);
         save.setListener(new SavePINRequest.Listener() {
             public void onSavePINSuccess() { pin.set(Boolean.TRUE); }
             public void onSavePINError(Error error) { pin.set(error); }
@@ -115,6 +179,20 @@ public final class MiscUser {
         UserManager.update(user);
         u.user = user;
         return u;
+    }
+
+    /** Enters the PIN as PinActivity sends it when the user comes back after the session idled. */
+    public static void enterPin(Context context) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        VerifyPINRequest verify = new VerifyPINRequest(context, PIN);
+        verify.setListener(new VerifyPINRequest.Listener() {
+            public void onVerifyPINSuccess(AdsResponse response) { result.set(Boolean.TRUE); }
+            public void onVerifyPINError(Error error) { result.set(error.getMessage()); }
+            public void onVerifyPINFailed(Exception exception) { result.set(exception); }
+        });
+        verify.execute();
+        await("PIN verified", () -> result.get() != null);
+        assertEquals(Boolean.TRUE, result.get());
     }
 
     /** Opens a link as the user's browser would (the backend stand-in's pages only). */

@@ -26,6 +26,7 @@ import com.seldavo.android.api.ad.InmobiRequest
 import com.seldavo.android.database.entities.Reward
 import com.seldavo.android.database.entities.Transaction
 import com.seldavo.android.database.entities.User
+import com.seldavo.android.database.manager.RewardManager
 import com.seldavo.android.libs.AppCache
 import com.seldavo.android.libs.MessageType
 import com.seldavo.android.libs.OnItemClickListener
@@ -485,6 +486,8 @@ class MainHomeActivity : Hilt_MainHomeActivity(), OnWalletClickListener, OnRewar
         wallets = viewState.wallets
         kycAndLevel = viewState.kycAndLevel
         reward = viewState.reward
+        // Cached for the rewards screen, which lists the rewards stored on the device.
+        RewardManager.save(reward)
         partners = viewState.partners
         goldApps = viewState.goldApps
         silverApps = viewState.silverApps

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Posts {"code": code} to "/voucher/details" and reports the voucher found, read from the
- * "voucher" object of the reply (null when there is none).
+ * "voucher" object of the reply or, without one, from the whole body.
  */
 public class GetVoucherDetails extends Request {
 
@@ -40,9 +40,8 @@ public class GetVoucherDetails extends Request {
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			JSONObject voucherJsonObject = jsonObject.optJSONObject("voucher");
-			Voucher voucher = voucherJsonObject != null
-					? new Gson().fromJson(voucherJsonObject.toString(), Voucher.class)
-					: null;
+			Voucher voucher = new Gson().fromJson(
+					(voucherJsonObject != null ? voucherJsonObject : jsonObject).toString(), Voucher.class);
 			listener.onVoucherDetailsSuccess(voucher);
 		} catch (Exception e) {
 			listener.onVoucherDetailsFailed(e);

@@ -65,7 +65,7 @@ class BronzeAppFragment : Hilt_BronzeAppFragment() {
                     // in the diff.
                     id(app.id)
                     app(app)
-                    firebaseAnalytics(firebaseAnalytics)
+                    firebaseAnalytics(this@BronzeAppFragment.firebaseAnalytics)
                     onItemClickListener(OnItemClickListener<App> { app -> onAppClick(app) })
                 })
             }
