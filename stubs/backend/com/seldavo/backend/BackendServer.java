@@ -55,6 +55,8 @@ public class BackendServer {
     public static final String HOST_PROPERTY = "xload.host";
 
     public static final int PAGE_SIZE = 10;
+    /** SKU prices are in US dollars; the app shows and checks them at 1000 Prepaid Rewards each. */
+    public static final double PREPAID_REWARDS_PER_DOLLAR = 1000;
 
     /* Error codes the app handles itself (Request.handleError and its callers). */
     public static final int SIGNATURE_INVALID = 1000;
@@ -249,6 +251,18 @@ public class BackendServer {
             t.amount = prepaidRewards;
             t.partnerName = partnerName;
             return t.id;
+        }
+    }
+
+    /** Verifies email, mobile and identity (KYC level 3 approved), as the KYC steps and a reviewer do. */
+    public void verifyIdentity(String email) {
+        synchronized (lock) {
+            Store.User u = requireUser(email);
+            u.emailVerified = true;
+            u.mobileVerified = true;
+            u.kyc = new JsonObject();
+            u.kycPhotos = true;
+            u.kycStatus = 2;
         }
     }
 
@@ -1489,7 +1503,7 @@ public class BackendServer {
         JsonObject country = catalog.country(operator.get("country_id").getAsInt());
         Store.Txn t = newTxn(u, type, status);
         t.amount = sku.get("price").getAsDouble();
-        t.xld = sku.get("price").getAsDouble();
+        t.xld = sku.get("price").getAsDouble() * PREPAID_REWARDS_PER_DOLLAR;
         JsonObject detail = new JsonObject();
         detail.addProperty("id", store.nextDetailId++);
         String dial = country.get("dial_code").getAsString();
@@ -1516,7 +1530,7 @@ public class BackendServer {
         if (operator == null || operator.get("operator_id").getAsInt() != sku.get("operator_id").getAsInt()) {
             throw new ApiError(8004, "This product is not available for this number.");
         }
-        double price = sku.get("price").getAsDouble();
+        double price = sku.get("price").getAsDouble() * PREPAID_REWARDS_PER_DOLLAR;
         if (price > c.user.prepaidRewards) throw new ApiError(2001, "Insufficient Prepaid Rewards balance.");
         c.user.prepaidRewards -= price;
         return buy(c.user, sku, number, type, S_SUCCESS);
@@ -1624,7 +1638,7 @@ public class BackendServer {
         String number = digits(c.param("mobile_number"));
         checkNotBlocked(number);
         Store.PaymentOrder order = newOrder(c.user, sku, number);
-        double threeDsFrom = catalog.number("card_3ds_min_price", 100);
+        double threeDsFrom = catalog.number("card_3ds_min_price", 1);
         JsonObject out = new JsonObject();
         if (sku.get("price").getAsDouble() >= threeDsFrom) {
             // Large payments wait for the card holder's bank (3-D Secure); unpaid until marked paid.

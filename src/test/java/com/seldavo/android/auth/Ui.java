@@ -57,12 +57,6 @@ public final class Ui {
      */
     public static void start() throws Exception {
         Host.start();
-        Account.instance = null;
-        ApplicationSharedPreference.instance = null;
-        SecuredSharedPreference.instance = null;
-        BuzzScreenSharedPref.instance = null;
-        AppCache.setIsPinOpen(false);
-        setOnline(true);
     }
 
     /** The device's connection: online has the internet capability, offline has none. */

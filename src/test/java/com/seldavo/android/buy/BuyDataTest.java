@@ -52,7 +52,7 @@ public class BuyDataTest {
         BuyMobilePromoAdapter adapter = (BuyMobilePromoAdapter) list.getAdapter();
         BuyMobilePromoAdapter.PromoHolder promo = adapter.createViewHolder(list, 0);
         adapter.bindViewHolder(promo, 0);
-        assertEquals("60,000.00", promo.priceOnButtonText.getText().toString());
+        assertEquals("600.00", promo.priceOnButtonText.getText().toString());
         promo.chooseButton.performClick();
 
         BuyMobilePromoReviewDetailsActivity review = BuyFlow.next(hub, BuyMobilePromoReviewDetailsActivity.class);

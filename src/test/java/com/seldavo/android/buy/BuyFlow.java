@@ -59,17 +59,8 @@ final class BuyFlow {
     User user;
 
     BuyFlow() throws Exception {
-        // The app's singletons outlive Robolectric's per-test reset of the app; drop them.
-        Account.instance = null;
-        ApplicationSharedPreference.instance = null;
-        SecuredSharedPreference.instance = null;
         app = Host.start();
         server = Backend.get();
-        // A device on a network: Robolectric's active network reports no capabilities by itself.
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
     }
 
     /** Idles the main looper until the condition holds (requests answer on AsyncTask threads). */

@@ -117,7 +117,9 @@ public class BuyLoadTest {
         review.btnConfirm.performClick();
         BuyFlow.next(review, BuyLoadSuccessActivity.class);
         await("purchase on the server", () -> flow.server.transactionCount(flow.email) == before + 1);
-        assertTrue(flow.server.prepaidRewards(flow.email) < balance);
+        // The server takes what the review showed: 0.1 USD at 1000 Prepaid Rewards a dollar.
+        assertEquals(balance - Double.parseDouble(review.ftvXld.getText().toString()),
+                flow.server.prepaidRewards(flow.email), 1e-9);
     }
 
     /** XLoadVerification: level 1 may not buy with Prepaid Rewards; level 2 may, but not by PayPal. */
@@ -149,14 +151,14 @@ public class BuyLoadTest {
     /** PriceHolder: a price above the wallet shows the shortfall and starts nothing. */
     @Test
     public void priceAboveBalanceShowsShortfall() throws Exception {
-        flow.signedIn(2, 10_000);
+        flow.signedIn(2, 40);
         BuyPrepaidLoadActivity hub = openHub(flow, "");
         BuyLoadFragment load = lookUp(hub, BuyFlow.NUMBER);
-        pickPrice(load, 0); // 12.0 USD = 12,000 Prepaid Rewards
+        pickPrice(load, 0); // 0.1 USD = 100 Prepaid Rewards
         assertNull(shadowOf(hub).getNextStartedActivity());
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
-        assertEquals(String.format(hub.getString(R.string.format_you_need_prepaid_rewards_to_proceed), "2,000.00"),
+        assertEquals(String.format(hub.getString(R.string.format_you_need_prepaid_rewards_to_proceed), "60.00"),
                 ((TextView) popup.findViewById(R.id.ftvMessage)).getText().toString());
     }
 

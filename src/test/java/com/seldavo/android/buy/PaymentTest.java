@@ -108,7 +108,7 @@ public class PaymentTest {
         flow.signedIn(2, 0);
         String number = BuyFlow.COUNTRY + BuyFlow.NUMBER;
         Operator operator = flow.operator(number);
-        Sku sku = operator.getSkus().get(2); // 105 USD: the bank asks for 3-D Secure
+        Sku sku = operator.getSkus().get(2); // 1.05 USD: the bank asks for 3-D Secure
         Activity picker = flow.caller();
         Activities.openBuyLoadWithCard(picker, operator, sku, number);
         BuyLoadWithCardActivity card = BuyFlow.next(picker, BuyLoadWithCardActivity.class);

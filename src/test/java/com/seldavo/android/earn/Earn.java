@@ -25,18 +25,6 @@ final class Earn {
     private Earn() {
     }
 
-    /**
-     * What a new process starts with: the singletons that keep the first Context they were given
-     * (and so the previous test's preferences) are dropped. Call after Host.start().
-     */
-    static void freshProcess() {
-        com.seldavo.android.api.Account.instance = null;
-        com.seldavo.android.libs.shared_pref.SecuredSharedPreference.instance = null;
-        com.seldavo.android.libs.shared_pref.ApplicationSharedPreference.instance = null;
-        com.seldavo.android.libs.shared_pref.BuzzScreenSharedPref.instance = null;
-        com.seldavo.android.monetization.reward_videos.libs.captcha.CaptchaStorage.instance = null;
-    }
-
     /** Idles the main looper until the condition holds (requests run on AsyncTask threads). */
     static void waitFor(String what, BooleanSupplier condition) {
         waitFor(what, 0, condition);

@@ -23,7 +23,6 @@ import com.seldavo.android.monetization.reward_videos.vungle.VungleRewardedVideo
 import com.seldavo.android.monetization.survey.PollFishOfferwallManager;
 import com.seldavo.android.monetization.survey.TheoremReachManager;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +51,6 @@ public class EarnHubTest {
     @Before
     public void setUp() throws Exception {
         app = Host.start();
-        Earn.freshProcess();
         Earn.signUp(app, null);
     }
 
@@ -146,13 +144,9 @@ public class EarnHubTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /**
-     * Unity registers its listener only on the process's first load (MainHomeActivity), so this
-     * runs only while no earlier test in the JVM has started Unity.
-     */
+    /** Unity registers its listener only on the process's first load (Host.start gives a new one). */
     @Test
     public void unityVideoPlaysThroughItsWrapper() {
-        Assume.assumeFalse("Unity already started in this JVM", UnityAds.isInitialized());
         EarnXLoadActivity hub = openHub(app);
         UnityRewardedVideo.load(hub, true);
         bronzeTile(hub, 0).performClick();

@@ -56,7 +56,6 @@ public class EarnRulesTest {
     @Before
     public void setUp() throws Exception {
         app = Host.start();
-        Earn.freshProcess();
         Earn.signUp(app, null);
     }
 

@@ -56,7 +56,6 @@ public class EarnScreensTest {
     @Before
     public void setUp() throws Exception {
         app = Host.start();
-        Earn.freshProcess();
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -171,4 +170,21 @@ public class EarnScreensTest {
         Earn.signUp(app, code);
     }
 
+    @Test
+    public void rewardsListPokesAReferredFriend() {
+        String referrer = Earn.signUp(app, null);
+        ReferFriendsActivity refer = open(ReferFriendsActivity.class);
+        Earn.waitFor("referral code", () -> refer.referralCodeView.getText().length() > 0);
+        Earn.signUp(app, refer.referralCode);     // a friend signs up with the code
+        Earn.logIn(app, referrer);
+        // The home loads the best reward (Activities.openHome), the rewards screen lists it.
+        Intent home = new Intent(app, MainHomeActivity.class);
+        home.putExtra("user", UserManager.getUser());
+        open(MainHomeActivity.class, home);
+        Earn.waitFor("reward cached", () -> RewardManager.getBestReward() != null);
+        RewardsActivity rewards = open(RewardsActivity.class);
+        item(rewards, R.id.rv_rewards, 0).findViewById(R.id.button).performClick();
+        Earn.waitFor("poked", () -> Long.valueOf(1).equals(rewards.adapter.bestReward.getPoked()));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Ann Earner"));
+    }
 }

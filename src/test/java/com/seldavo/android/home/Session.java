@@ -21,6 +21,7 @@ import com.seldavo.android.libs.Device;
 import com.seldavo.android.libs.shared_pref.ApplicationSharedPreference;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,7 +53,7 @@ public final class Session {
     }
 
     public static String newEmail() {
-        return "u" + UUID.randomUUID().toString().substring(0, 8) + "@mail.example";
+        return "u" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
     }
 
     /** Registers a fresh user, logs in, saves the PIN and stores the user; returns it. */
@@ -61,6 +62,8 @@ public final class Session {
     }
 
     public static User login(Context context, String email) {
+        // A tall phone: lists show whole, without scrolling.
+        RuntimeEnvironment.setQualifiers("+h2000dp");
         online(context);
         register(context, email);
         AtomicReference<Object> result = new AtomicReference<>();
@@ -127,7 +130,11 @@ public final class Session {
     public static <T extends Activity> T open(Class<T> screen, Intent intent, int shownId) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         View root = activity.getWindow().getDecorView();
-        await(() -> shown(root, shownId) != null);
+        try {
+            await(() -> shown(root, shownId) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError(screen.getSimpleName() + " shows: " + text(root) + dialogText(), e);
+        }
         return activity;
     }
 

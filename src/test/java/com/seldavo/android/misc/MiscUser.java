@@ -56,22 +56,9 @@ public final class MiscUser {
         this.email = email;
     }
 
-    /**
-     * Host.start, with the app's singletons dropped (they outlive Robolectric's per-test reset of
-     * the app, as a new process would not) and the device online.
-     */
+    /** Host.start: a fresh process, online. */
     public static Application start() throws Exception {
-        Account.instance = null;
-        ApplicationSharedPreference.instance = null;
-        SecuredSharedPreference.instance = null;
-        BuzzScreenSharedPref.instance = null;
-        AppCache.setIsPinOpen(false);
-        Application app = Host.start();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-        return app;
+        return Host.start();
     }
 
     /** Loops the main looper until the condition holds (requests run on AsyncTask threads). */

@@ -37,8 +37,42 @@ public class CryptoTest {
         backend = Backend.get();
     }
 
+    /**
+     * W9 and W10: a wrong-length address is refused; a valid one is registered; the NFT screen
+     * lists what that address owns on the NFT service.
+     */
+    @Test
+    public void investorAddressThenNfts() {
+        Session.login(app);
+        AddInvestorActivity add = Robolectric.buildActivity(AddInvestorActivity.class,
+                new Intent(app, AddInvestorActivity.class)).setup().get();
+        TextInputLayout input = add.findViewById(R.id.verify_text_input);
+        input.getEditText().setText("0x1234");
+        add.findViewById(R.id.btn_verify).performClick();
+        assertEquals("Invalid entered address", String.valueOf(input.getError()));
 
-    /** W8: the claim screen quotes the unclaimed XLD; the server refuses a claim below KYC level 3. */
+        String address = "0x" + "ab12".repeat(10);
+        input.getEditText().setText(address);
+        add.findViewById(R.id.btn_verify).performClick();
+        assertTrue(((TextView) add.findViewById(R.id.verify_description)).getText().toString().contains(address));
+        add.findViewById(R.id.btn_verify).performClick();
+        Session.await(() -> Session.dialogShows(R.id.btn_okay));
+        assertTrue(Session.dialogText(), Session.dialogText().contains(app.getString(R.string.address_successfully_added)));
+        Session.clickDialog(R.id.btn_okay);
+        Session.next(add, MainHomeActivity.class);
+
+        backend.mintNft(address, 7, "Genesis Seven", "The seventh");
+        // With Config.HIDE_BLOCKCHAIN set, home's parser keeps no wallet address; what it stores
+        // when the blockchain shows.
+        Account.getInstance(app).setInvestorAddress(address);
+        NFTActivity nft = Robolectric.buildActivity(NFTActivity.class, new Intent(app, NFTActivity.class)).setup().get();
+        Session.await(() -> Session.text(nft.getWindow().getDecorView()).contains("The seventh"));
+    }
+
+    /**
+     * W8: the claim screen quotes the unclaimed XLD less the fee; the server refuses a claim below
+     * KYC level 3, and at level 3 the claim moves the XLD on chain and the popup leads home.
+     */
     @Test
     public void claimQuoteAndKycGate() {
         String email = Session.newEmail();
@@ -52,5 +86,14 @@ public class CryptoTest {
         Session.await(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
                 .contains("complete your verification"));
         assertTrue(backend.kycLevel(email) < 3);
+
+        backend.verifyIdentity(email);
+        int before = backend.transactionCount(email);
+        claim.findViewById(R.id.btnClaimXLD).performClick();
+        Session.await(() -> Session.dialogShows(R.id.btn_okay));
+        assertTrue(Session.dialogText(), Session.dialogText().contains(app.getString(R.string.check_in_reward_claimed)));
+        assertEquals(before + 1, backend.transactionCount(email));
+        Session.clickDialog(R.id.btn_okay);
+        Session.next(claim, MainHomeActivity.class);
     }
 }
