@@ -47,9 +47,11 @@ public class PinTest {
         PinActivity again = Ui.open(PinActivity.class, Ui.pinIntent(true)).get();
         Account account = Account.getInstance(again);
         for (int attempt = 1; attempt <= 4; attempt++) {
-            int expected = attempt;
             Ui.typePin(again, "0000");
-            Ui.waitFor("wrong PIN " + attempt, () -> account.pinLoginAttempt() == expected);
+            // The loader closes with the answer; the count is read after it, not while the
+            // request's thread uses the same encrypted preferences.
+            Ui.waitFor("wrong PIN " + attempt, () -> !again.loader.dialog.isShowing());
+            assertEquals(attempt, account.pinLoginAttempt());
             assertEquals(again.getString(R.string.invalid_pin), again.messageText.getText().toString());
         }
         Ui.typePin(again, "0000");

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.seldavo.android.Host;
+import com.seldavo.android.Session;
 import com.seldavo.android.activities.PinActivity;
 import com.seldavo.android.api.Account;
 import com.seldavo.android.libs.AppCache;
@@ -82,19 +83,9 @@ public final class Ui {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
+    /** Waits as Session.await does, the clock running as idle() runs it. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        Session.await(what, 50, condition);
     }
 
     /** The next screen of this class the app starts (screens of other classes started first are passed over). */
@@ -160,34 +151,9 @@ public final class Ui {
 
     /** Registers an account through the app's own registration request. */
     public static void register(String email, String password) {
-        User user = new User();
-        user.setFirstName("Ana");
-        user.setLastName("Cruz");
-        user.setEmail(email);
-        user.setPassword(password);
-        CommonRegistrationParameters parameters = new CommonRegistrationParameters();
-        parameters.setUser(user);
-        AtomicReference<String> result = new AtomicReference<>();
-        RegisterUserRequest request = new RegisterUserRequest(app(), parameters);
-        request.setListener(new RegisterUserRequest.Listener() {
-            @Override
-            public void onRegisterUserSuccess(String action) {
-                result.set(action);
-            }
-
-            @Override
-            public void onRegisterUserError(Error error) {
-                result.set("error " + error.getCode() + " " + error.getMessage());
-            }
-
-            @Override
-            public void onRegisterUserFailed(Exception exception) {
-                result.set("failed " + exception);
-            }
-        });
-        request.execute();
-        waitFor("registration", () -> result.get() != null);
-        assertEquals("email_verification_sent", result.get());
+        User form = Session.form(email);
+        form.setPassword(password);
+        Session.register(app(), form, null);
     }
 
     /**

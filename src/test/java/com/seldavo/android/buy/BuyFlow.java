@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities;
 
 import com.seldavo.android.Backend;
 import com.seldavo.android.Host;
+import com.seldavo.android.Session;
 import com.seldavo.android.api.Account;
 import com.seldavo.android.api.Error;
 import com.seldavo.android.api.Request;
@@ -63,19 +64,8 @@ final class BuyFlow {
         server = Backend.get();
     }
 
-    /** Idles the main looper until the condition holds (requests answer on AsyncTask threads). */
     static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Session.await(what, condition);
     }
 
     /** Runs an app request and waits until one of its callbacks has set done. */
@@ -93,47 +83,14 @@ final class BuyFlow {
      * level as the home screen does (GetUserKycLevelRequest).
      */
     BuyFlow signedIn(int level, double prepaidRewards) throws Exception {
-        User form = new User();
-        form.setFirstName("Ana");
-        form.setLastName("Buyer");
-        form.setEmail(email);
+        User form = Session.form(email);
         form.setCountryCode("+" + COUNTRY);
         form.setMobileNumber(NUMBER);
         form.setResidence("Philippines");
-        form.setPassword("secret123");
-        CommonRegistrationParameters params = new CommonRegistrationParameters();
-        params.setUser(form);
-        AtomicReference<Object> done = new AtomicReference<>();
-        RegisterUserRequest register = new RegisterUserRequest(app, params);
-        register.setListener(new RegisterUserRequest.Listener() {
-            public void onRegisterUserSuccess(String action) { done.set(action); }
-            public void onRegisterUserError(Error error) { done.set(error); }
-            public void onRegisterUserFailed(Exception exception) { done.set(exception); }
-        });
-        run(register, done, "register");
+        Session.register(app, form, null);
         if (prepaidRewards > 0) server.credit(email, prepaidRewards, 23, "test");
         if (level >= 1) open(server.emailVerificationLink(email));
-
-        done.set(null);
-        LoginRequest login = new LoginRequest(app, email, "secret123");
-        login.setListener(new LoginRequest.Listener() {
-            public void onLoginSuccess(User u) {
-                UserManager.insert(u);
-                done.set(u);
-            }
-            public void onLoginError(Error error) { done.set(error); }
-            public void onLoginFailed(Exception exception) { done.set(exception); }
-        });
-        run(login, done, "login");
-
-        done.set(null);
-        SavePINRequest pin = new SavePINRequest(app, "1234");
-        pin.setListener(new SavePINRequest.Listener() {
-            public void onSavePINSuccess() { done.set(true); }
-            public void onSavePINError(Error error) { done.set(error); }
-            public void onSavePINFailed(Exception exception) { done.set(exception); }
-        });
-        run(pin, done, "save PIN");
+        Session.logIn(app, email);
 
         if (level >= 2) verifyMobile();
         cacheLevel();

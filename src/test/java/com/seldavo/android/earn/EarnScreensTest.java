@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.seldavo.android.Host;
+import com.seldavo.android.Session;
 import com.seldavo.android.R;
 import com.seldavo.android.activities.EarnXLDActivity;
 import com.seldavo.android.activities.ReferFriendsActivity;
@@ -176,7 +177,7 @@ public class EarnScreensTest {
         ReferFriendsActivity refer = open(ReferFriendsActivity.class);
         Earn.waitFor("referral code", () -> refer.referralCodeView.getText().length() > 0);
         Earn.signUp(app, refer.referralCode);     // a friend signs up with the code
-        Earn.logIn(app, referrer);
+        Session.logIn(app, referrer);
         // The home loads the best reward (Activities.openHome), the rewards screen lists it.
         Intent home = new Intent(app, MainHomeActivity.class);
         home.putExtra("user", UserManager.getUser());
@@ -185,6 +186,6 @@ public class EarnScreensTest {
         RewardsActivity rewards = open(RewardsActivity.class);
         item(rewards, R.id.rv_rewards, 0).findViewById(R.id.button).performClick();
         Earn.waitFor("poked", () -> Long.valueOf(1).equals(rewards.adapter.bestReward.getPoked()));
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("Ann Earner"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Ana Reyes"));
     }
 }

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.seldavo.android.Backend;
 import com.seldavo.android.Host;
+import com.seldavo.android.Session;
 import com.seldavo.android.R;
 import com.seldavo.android.activities.HomeActivity;
 import com.seldavo.android.activities.authentication.LoginActivity;

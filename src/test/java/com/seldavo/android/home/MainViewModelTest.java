@@ -5,6 +5,7 @@ import android.app.Application;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.seldavo.android.Backend;
 import com.seldavo.android.Host;
+import com.seldavo.android.Session;
 import com.seldavo.android.activities.home.MainViewModel;
 import com.seldavo.android.activities.home.state.MainStateEvent;
 import com.seldavo.android.activities.home.state.MainViewState;

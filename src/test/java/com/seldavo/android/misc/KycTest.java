@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldavo.android.Backend;
 import com.seldavo.android.R;
+import com.seldavo.android.Session;
 import com.seldavo.android.activities.KycActivity;
 import com.seldavo.android.activities.kyc.KnowYourCustomerActivity;
 import com.seldavo.android.activities.kyc.VerificationBenefitsActivity;
@@ -121,7 +122,7 @@ public class KycTest {
         click(kyc, R.id.button);
         await("verification email", () -> backend.messagesTo(user.email).size() == sent + 1);
         assertEquals(0, backend.kycLevel(user.email));
-        MiscUser.openLink(backend.emailVerificationLink(user.email));
+        Session.openLink(backend.emailVerificationLink(user.email));
         assertEquals(1, backend.kycLevel(user.email));
 
         // Level 2: back on the screen, the mobile number with its OTP.

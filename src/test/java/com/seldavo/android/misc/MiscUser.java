@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.seldavo.android.Backend;
 import com.seldavo.android.Host;
+import com.seldavo.android.Session;
 import com.seldavo.android.api.Error;
 import com.seldavo.android.api.Account;
 import com.seldavo.android.api.entities.CommonRegistrationParameters;
@@ -47,8 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A logged-in user for this area's tests, and waiting for the app's AsyncTask requests. */
 public final class MiscUser {
-    public static final String PASSWORD = "Secret123", PIN = "1357";
-
     public final String email;
     public User user;
 
@@ -61,22 +60,8 @@ public final class MiscUser {
         return Host.start();
     }
 
-    /** Loops the main looper until the condition holds (requests run on AsyncTask threads). */
     public static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what + "; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
-                        + "; dialog: " + dialogText());
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Session.await(what, condition);
     }
 
     /**
@@ -110,68 +95,17 @@ public final class MiscUser {
 
     /** Registers through the backend, optionally opens the emailed link, logs in and saves a PIN. */
     public static MiscUser loggedIn(Context context, boolean emailVerified) throws Exception {
-        MiscUser u = new MiscUser("misc-" + UUID.randomUUID().toString().substring(0, 12) + "@example.com");
-        User form = new User();
-        form.setEmail(u.email);
-        form.setPassword(PASSWORD);
-        form.setFirstName("Ana");
-        form.setLastName("Cruz");
-        CommonRegistrationParameters params = new CommonRegistrationParameters();
-        params.setUser(form);
-        params.setDeviceId(Device.getDeviceAndroidId(context));
-        AtomicReference<Object> registered = new AtomicReference<>();
-        RegisterUserRequest register = new RegisterUserRequest(context, params);
-        register.setListener(new RegisterUserRequest.Listener() {
-            public void onRegisterUserSuccess(String action) { registered.set(action); }
-            public void onRegisterUserError(Error error) { registered.set(error); }
-            public void onRegisterUserFailed(Exception exception) { registered.set(exception); }
-        });
-        register.execute();
-        await("registration", () -> registered.get() != null);
-        assertEquals("email_verification_sent", registered.get());
-        if (emailVerified) openLink(Backend.get().emailVerificationLink(u.email));
-
-        // What LoginActivity does with a login: the request stores the session and ids, then
-        // LoginAuthenticationActivity.login saves the user.
-        AtomicReference<Object> login = new AtomicReference<>();
-        LoginRequest request = new LoginRequest(context, u.email, PASSWORD);
-        request.setListener(new LoginRequest.Listener() {
-            public void onLoginSuccess(User user) {
-                if (!Account.getInstance(context).getAuthentication().isEmpty()) {
-                    ApplicationSharedPreference.getInstance(context).clearReferralCode();
-                    UserManager.insert(user);
-                }
-                login.set(user);
-            }
-            public void onLoginError(Error error) { login.set(error); }
-            public void onLoginFailed(Exception exception) { login.set(exception); }
-        });
-        request.execute();
-        await("login", () -> login.get() != null);
-        assertNotNull("not logged in: " + login.get(), UserManager.getUser());
-
-        // What PinActivity does when the new PIN is saved.
-        AtomicReference<Object> pin = new AtomicReference<>();
-        SavePINRequest save = new SavePINRequest(context, PIN);
-        save.setListener(new SavePINRequest.Listener() {
-            public void onSavePINSuccess() { pin.set(Boolean.TRUE); }
-            public void onSavePINError(Error error) { pin.set(error); }
-            public void onSavePINFailed(Exception exception) { pin.set(exception); }
-        });
-        save.execute();
-        await("PIN saved", () -> pin.get() != null);
-        assertEquals(Boolean.TRUE, pin.get());
-        User user = UserManager.getUser();
-        user.setPinSet(true);
-        UserManager.update(user);
-        u.user = user;
+        MiscUser u = new MiscUser(Session.newEmail());
+        Session.register(context, u.email);
+        if (emailVerified) Session.openLink(Backend.get().emailVerificationLink(u.email));
+        u.user = Session.logIn(context, u.email);
         return u;
     }
 
     /** Enters the PIN as PinActivity sends it when the user comes back after the session idled. */
     public static void enterPin(Context context) {
         AtomicReference<Object> result = new AtomicReference<>();
-        VerifyPINRequest verify = new VerifyPINRequest(context, PIN);
+        VerifyPINRequest verify = new VerifyPINRequest(context, Session.PIN);
         verify.setListener(new VerifyPINRequest.Listener() {
             public void onVerifyPINSuccess(AdsResponse response) { result.set(Boolean.TRUE); }
             public void onVerifyPINError(Error error) { result.set(error.getMessage()); }
@@ -180,13 +114,6 @@ public final class MiscUser {
         verify.execute();
         await("PIN verified", () -> result.get() != null);
         assertEquals(Boolean.TRUE, result.get());
-    }
-
-    /** Opens a link as the user's browser would (the backend stand-in's pages only). */
-    public static void openLink(String link) throws Exception {
-        try (InputStream in = new URL(link).openStream()) {
-            in.readAllBytes();
-        }
     }
 
     /** The text of every shown TextView under the view, joined by newlines. */

@@ -57,7 +57,7 @@ public class ProfileTest {
         MiscUser user = MiscUser.loggedIn(app, true);
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, new Intent(app, ProfileActivity.class)).setup().get();
         String shown = MiscUser.texts(profile.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("Ana Cruz") && shown.contains(user.email));
+        assertTrue(shown, shown.contains("Ana Reyes") && shown.contains(user.email));
 
         profile.findViewById(R.id.edit).performClick();
         ShadowActivity.IntentForResult edit;

@@ -16,7 +16,7 @@ import com.seldavo.android.activities.home.MainHomeActivity;
 import com.seldavo.android.activities.linked_account.AccountListActivity;
 import com.seldavo.android.activities.linked_account.LinkedAccountActivity;
 import com.seldavo.android.activities.top_up.TopUpActivity;
-import com.seldavo.android.home.Session;
+import com.seldavo.android.Session;
 import com.seldavo.backend.BackendServer;
 
 import org.junit.Before;

@@ -14,7 +14,7 @@ import com.seldavo.android.activities.NFTActivity;
 import com.seldavo.android.activities.home.MainHomeActivity;
 import com.seldavo.android.api.Account;
 import com.seldavo.android.database.entities.User;
-import com.seldavo.android.home.Session;
+import com.seldavo.android.Session;
 import com.seldavo.backend.BackendServer;
 
 import org.junit.Before;

@@ -13,7 +13,7 @@ import com.seldavo.android.R;
 import com.seldavo.android.activities.transaction.TransactionDetailsActivity;
 import com.seldavo.android.activities.transaction.TransactionHistoryActivity;
 import com.seldavo.android.database.manager.TransactionManager;
-import com.seldavo.android.home.Session;
+import com.seldavo.android.Session;
 import com.seldavo.backend.BackendServer;
 
 import org.junit.Before;

@@ -22,7 +22,7 @@ import com.seldavo.android.activities.transfer.TransferXLDActivity;
 import com.seldavo.android.api.entities.Wallet;
 import com.seldavo.android.api.wallet.WalletToWalletRequest;
 import com.seldavo.android.database.manager.TransferXLDTransactionManager;
-import com.seldavo.android.home.Session;
+import com.seldavo.android.Session;
 import com.seldavo.backend.BackendServer;
 
 import org.json.JSONObject;

@@ -1,11 +1,9 @@
-package com.seldavo.android.home;
+package com.seldavo.android;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,12 +21,16 @@ import com.seldavo.android.libs.shared_pref.ApplicationSharedPreference;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -40,10 +42,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helpers of the home and wallet tests: a registered user logged in through the app's own
- * requests and stored as LoginAuthenticationActivity.login stores it (the session keys land in
- * Account through Request, the user in UserManager), with its PIN saved as the PIN screen does;
- * and waiting for the requests' AsyncTasks while the main looper runs.
+ * Test helpers: a registered user logged in through the app's own requests and stored as
+ * LoginAuthenticationActivity.login stores it (the session keys land in Account through Request,
+ * the user in UserManager), with its PIN saved as the PIN screen does; waiting for the requests'
+ * AsyncTasks while the main looper runs; finding, reading and clicking what a screen shows.
  */
 public final class Session {
     public static final String PASSWORD = "secret123";
@@ -64,8 +66,16 @@ public final class Session {
     public static User login(Context context, String email) {
         // A tall phone: lists show whole, without scrolling.
         RuntimeEnvironment.setQualifiers("+h2000dp");
-        online(context);
         register(context, email);
+        return logIn(context, email);
+    }
+
+    /**
+     * Logs in through the app's own request (the session keys land in Account through Request),
+     * stores the user as LoginAuthenticationActivity.login does and saves the PIN as the PIN
+     * screen does; returns the stored user.
+     */
+    public static User logIn(Context context, String email) {
         AtomicReference<Object> result = new AtomicReference<>();
         LoginRequest login = new LoginRequest(context, email, PASSWORD);
         login.setListener(new LoginRequest.Listener() {
@@ -74,11 +84,10 @@ public final class Session {
             public void onLoginFailed(Exception exception) { result.set(exception); }
         });
         login.execute();
-        await(() -> result.get() != null);
+        await("login", () -> result.get() != null);
         if (!(result.get() instanceof User)) fail("login: " + result.get());
-        User user = (User) result.get();
         ApplicationSharedPreference.getInstance(context).clearReferralCode();
-        UserManager.insert(user);
+        UserManager.insert((User) result.get());
 
         result.set(null);
         SavePINRequest pin = new SavePINRequest(context, PIN);
@@ -88,33 +97,35 @@ public final class Session {
             public void onSavePINFailed(Exception exception) { result.set(exception); }
         });
         pin.execute();
-        await(() -> result.get() != null);
+        await("PIN saved", () -> result.get() != null);
         if (result.get() != Boolean.TRUE) fail("save pin: " + result.get());
-        user = UserManager.getUser();
+        User user = UserManager.getUser();
         user.setPinSet(true);
         UserManager.update(user);
         return user;
     }
 
-    /** The device is online as a phone with a working connection is (the screens' connectivity gate). */
-    public static void online(Context context) {
-        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-    }
-
-    /** Registers an account through the app's registration request (nothing stored locally). */
-    public static void register(Context context, String email) {
-        AtomicReference<Object> result = new AtomicReference<>();
+    /** The registration form as the registration screen fills it. */
+    public static User form(String email) {
         User form = new User();
         form.setEmail(email);
         form.setPassword(PASSWORD);
         form.setFirstName("Ana");
         form.setLastName("Reyes");
+        return form;
+    }
+
+    public static void register(Context context, String email) {
+        register(context, form(email), null);
+    }
+
+    /** Registers an account through the app's registration request (nothing stored locally). */
+    public static void register(Context context, User form, String referralCode) {
+        AtomicReference<Object> result = new AtomicReference<>();
         CommonRegistrationParameters params = new CommonRegistrationParameters();
         params.setUser(form);
         params.setDeviceId(Device.getDeviceAndroidId(context));
+        params.setReferralCode(referralCode);
         RegisterUserRequest register = new RegisterUserRequest(context, params);
         register.setListener(new RegisterUserRequest.Listener() {
             public void onRegisterUserSuccess(String action) { result.set(action); }
@@ -122,8 +133,15 @@ public final class Session {
             public void onRegisterUserFailed(Exception exception) { result.set(exception); }
         });
         register.execute();
-        await(() -> result.get() != null);
+        await("registration", () -> result.get() != null);
         if (!"email_verification_sent".equals(result.get())) fail("register: " + result.get());
+    }
+
+    /** Opens a link as the user's browser would (the backend stand-in's pages only). */
+    public static void openLink(String link) throws IOException {
+        try (InputStream in = new URL(link).openStream()) {
+            in.readAllBytes();
+        }
     }
 
     /** Starts the screen from the intent its caller built and waits until it shows the view. */
@@ -181,17 +199,31 @@ public final class Session {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Runs the main looper until the condition holds (requests run on AsyncTask threads). */
     public static void await(BooleanSupplier condition) {
+        await("condition", 0, condition);
+    }
+
+    public static void await(String what, BooleanSupplier condition) {
+        await(what, 0, condition);
+    }
+
+    /**
+     * Runs the main looper until the condition holds (requests run on AsyncTask threads), letting
+     * frameMillis of the clock pass each round so that layout passes (frames) run.
+     */
+    public static void await(String what, long frameMillis, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;
         while (true) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(frameMillis, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting");
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what + "; toast: " + ShadowToast.getTextOfLatestToast()
+                        + "; dialog: " + dialogText());
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
-                throw new RuntimeException(e);
+                throw new AssertionError(e);
             }
         }
     }
