@@ -15,6 +15,7 @@ import com.seldavo.android.libs.Validation;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Null entries in the list act as loading placeholders. getItemViewType maps them to
@@ -108,7 +109,7 @@ public class TransactionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public boolean isDuplicate(Transaction transaction) {
         for (Transaction _transaction : transactions) {
-            if (_transaction.getId() == transaction.getId())
+            if (Objects.equals(_transaction.getId(), transaction.getId()))
                 return true;
         }
 

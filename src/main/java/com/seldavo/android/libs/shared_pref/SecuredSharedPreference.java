@@ -298,8 +298,11 @@ public class SecuredSharedPreference
     public static byte[] runCipher(Cipher cipher, byte[] bytes) {
         try {
             // doFinal returns the cipher to its initialized state with the same key and IV, so one
-            // Cipher object serves every call.
-            return cipher.doFinal(bytes);
+            // Cipher object serves every call; a Cipher is not thread-safe, and requests write the
+            // session from their own threads, so the calls take turns.
+            synchronized (cipher) {
+                return cipher.doFinal(bytes);
+            }
         } catch (Exception e) {
             String error = e.getMessage();
             XLog.d(SecuredSharedPreference.class, "error "+error);
