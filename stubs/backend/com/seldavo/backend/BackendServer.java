@@ -1503,7 +1503,7 @@ public class BackendServer {
         JsonObject country = catalog.country(operator.get("country_id").getAsInt());
         Store.Txn t = newTxn(u, type, status);
         t.amount = sku.get("price").getAsDouble();
-        t.xld = sku.get("price").getAsDouble() * PREPAID_REWARDS_PER_DOLLAR;
+        t.xld = prepaidRewardsPrice(sku);
         JsonObject detail = new JsonObject();
         detail.addProperty("id", store.nextDetailId++);
         String dial = country.get("dial_code").getAsString();
@@ -1523,6 +1523,11 @@ public class BackendServer {
         return t;
     }
 
+    /** What the SKU costs in Prepaid Rewards (its price is in dollars). */
+    private static double prepaidRewardsPrice(JsonObject sku) {
+        return sku.get("price").getAsDouble() * PREPAID_REWARDS_PER_DOLLAR;
+    }
+
     private Store.Txn payWithRewards(Call c, JsonObject sku, String number, int type) {
         requireBuyLevel(c.user);
         checkNotBlocked(number);
@@ -1530,7 +1535,7 @@ public class BackendServer {
         if (operator == null || operator.get("operator_id").getAsInt() != sku.get("operator_id").getAsInt()) {
             throw new ApiError(8004, "This product is not available for this number.");
         }
-        double price = sku.get("price").getAsDouble() * PREPAID_REWARDS_PER_DOLLAR;
+        double price = prepaidRewardsPrice(sku);
         if (price > c.user.prepaidRewards) throw new ApiError(2001, "Insufficient Prepaid Rewards balance.");
         c.user.prepaidRewards -= price;
         return buy(c.user, sku, number, type, S_SUCCESS);

@@ -164,6 +164,29 @@ public final class Session {
         return next;
     }
 
+    /**
+     * The next screen of this class the app starts, passing over screens of other classes started
+     * first; frameMillis of the clock pass each round of waiting.
+     */
+    public static Intent next(Class<? extends Activity> screen, long frameMillis) {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        await(screen.getSimpleName() + " started", frameMillis, () -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
+                    found.set(intent);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found.get();
+    }
+
+    public static Intent next(Class<? extends Activity> screen) {
+        return next(screen, 0);
+    }
+
     /** Clicks the shown view whose text is this (or its nearest clickable parent). */
     public static void clickText(View root, String text) {
         List<View> found = views(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));

@@ -3,6 +3,7 @@ package com.seldavo.android.auth;
 import android.content.Intent;
 
 import com.facebook.FacebookActivity;
+import com.seldavo.android.Session;
 import com.seldavo.android.R;
 import com.seldavo.android.activities.LoginReferralCodeActivity;
 import com.seldavo.android.activities.authentication.LoginActivity;
@@ -37,7 +38,7 @@ public class LoginTest {
 
     @Test
     public void emailLoginStoresTheSessionAndOpensHome() {
-        String email = Ui.email();
+        String email = Session.newEmail();
         Ui.register(email, Ui.PASSWORD);
         LoginActivity login = Ui.loginScreen();
         Ui.logIn(login, email, Ui.PASSWORD);
@@ -53,20 +54,20 @@ public class LoginTest {
 
     @Test
     public void emailLoginRefusesEmptyOrMalformedEmailAndWrongPassword() {
-        String email = Ui.email();
+        String email = Session.newEmail();
         Ui.register(email, Ui.PASSWORD);
         LoginActivity login = Ui.loginScreen();
 
         Ui.logIn(login, "", Ui.PASSWORD);
-        assertTrue(Ui.dialog().contains(login.getString(R.string.dont_forget_to_enter_your_email)));
+        assertTrue(Session.dialogText().contains(login.getString(R.string.dont_forget_to_enter_your_email)));
         Ui.logIn(login, "ana@example", Ui.PASSWORD);
-        assertTrue(Ui.dialog().contains(login.getString(R.string.please_enter_a_valid_email)));
+        assertTrue(Session.dialogText().contains(login.getString(R.string.please_enter_a_valid_email)));
         Ui.logIn(login, email, "");
-        assertTrue(Ui.dialog().contains(login.getString(R.string.dont_forget_to_enter_your_password)));
+        assertTrue(Session.dialogText().contains(login.getString(R.string.dont_forget_to_enter_your_password)));
 
         ShadowDialog.reset();
         Ui.logIn(login, email, "wrong-password1");
-        Ui.waitFor("the server's refusal", () -> Ui.dialog().contains("Incorrect email or password."));
+        Ui.waitFor("the server's refusal", () -> Session.dialogText().contains("Incorrect email or password."));
         assertFalse(Account.getInstance(login).isLoggedIn());
         assertNull(UserManager.getUser());
         assertNull(shadowOf(Ui.app()).getNextStartedActivity());
@@ -84,7 +85,7 @@ public class LoginTest {
 
     @Test
     public void unknownSocialAccountIsSentToRegistrationPrefilled() throws Exception {
-        String email = Ui.email();
+        String email = Session.newEmail();
         LoginActivity login = Ui.loginScreen();
         login.onCompleted(facebookProfile(email), null);
 
@@ -98,7 +99,7 @@ public class LoginTest {
 
     @Test
     public void firstSocialLoginAsksForReferralCodeThenGoesHome() throws Exception {
-        String email = Ui.email();
+        String email = Session.newEmail();
         Ui.register(email, Ui.PASSWORD);
         LoginActivity login = Ui.loginScreen();
         login.onCompleted(facebookProfile(email), null);
@@ -109,7 +110,7 @@ public class LoginTest {
 
         referral.referralCodeEdit.setText("NOSUCHCODE");
         referral.findViewById(R.id.btn_submit).performClick();
-        Ui.waitFor("the server's refusal", () -> Ui.dialog().contains("This referral code does not exist."));
+        Ui.waitFor("the server's refusal", () -> Session.dialogText().contains("This referral code does not exist."));
         assertNull(shadowOf(Ui.app()).getNextStartedActivity());
 
         referral.findViewById(R.id.btn_skip).performClick();

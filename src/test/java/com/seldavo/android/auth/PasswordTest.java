@@ -3,6 +3,7 @@ package com.seldavo.android.auth;
 import android.content.Intent;
 import android.view.View;
 
+import com.seldavo.android.Session;
 import com.seldavo.android.Backend;
 import com.seldavo.android.R;
 import com.seldavo.android.activities.authentication.LoginActivity;
@@ -31,7 +32,7 @@ public class PasswordTest {
 
     @Test
     public void forgotPasswordValidatesThenSendsTheResetEmail() {
-        String email = Ui.email();
+        String email = Session.newEmail();
         Ui.register(email, Ui.PASSWORD);
         LoginActivity login = Ui.loginScreen();
         login.forgotPasswordView.performClick();
@@ -97,6 +98,6 @@ public class PasswordTest {
         change.confirmPasswordField.setText(confirm);
         change.findViewById(R.id.btn_reset_password).performClick();
         Ui.idle();
-        assertTrue(Ui.dialog(), Ui.dialog().contains(change.getString(message)));
+        assertTrue(Session.dialogText(), Session.dialogText().contains(change.getString(message)));
     }
 }

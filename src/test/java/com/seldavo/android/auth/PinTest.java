@@ -4,6 +4,7 @@ import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.seldavo.android.Session;
 import com.seldavo.android.Backend;
 import com.seldavo.android.R;
 import com.seldavo.android.activities.PinActivity;
@@ -38,7 +39,7 @@ public class PinTest {
 
     @Test
     public void rightPinUnlocksAndFiveWrongPinsLogOutAndDropThePin() {
-        String email = Ui.email();
+        String email = Session.newEmail();
         Ui.session(email, "1357");
         PinActivity pin = Ui.open(PinActivity.class, Ui.pinIntent(true)).get();
         Ui.typePin(pin, "1357");
@@ -65,7 +66,7 @@ public class PinTest {
 
     @Test
     public void logoutFromThePinScreen() {
-        Ui.session(Ui.email(), "2468");
+        Ui.session(Session.newEmail(), "2468");
         PinActivity pin = Ui.open(PinActivity.class, Ui.pinIntent(true)).get();
         pin.findViewById(R.id.btn_logout).performClick();
         confirmLogout();
@@ -75,7 +76,7 @@ public class PinTest {
 
     @Test
     public void logoutFromTheDrawer() {
-        Intent toHome = Ui.session(Ui.email(), "2468");
+        Intent toHome = Ui.session(Session.newEmail(), "2468");
         MainHomeActivity home = Ui.open(MainHomeActivity.class, toHome).get();
         Ui.clearStarted();
         home.getDrawer().logOutText.performClick();
@@ -87,7 +88,7 @@ public class PinTest {
 
     @Test
     public void sessionEndedByTheServerLogsOutWithItsMessage() {
-        String email = Ui.email();
+        String email = Session.newEmail();
         Intent toHome = Ui.session(email, "2468");
         Backend.get().endSessions(email);
         MainHomeActivity home = Ui.open(MainHomeActivity.class, toHome).get();
@@ -98,13 +99,13 @@ public class PinTest {
 
     @Test
     public void emailNotVerifiedResendsTheLinkAndBackLogsOut() {
-        String email = Ui.email();
+        String email = Session.newEmail();
         Ui.session(email, "2468");
         String firstLink = Backend.get().emailVerificationLink(email);
         VerifyEmailActivity verify = Ui.open(VerifyEmailActivity.class,
                 new Intent(Ui.app(), VerifyEmailActivity.class)).get();
-        Ui.waitFor("the account's email", () -> Ui.screen(verify).contains(email));
-        assertTrue(Ui.screen(verify).contains(verify.getString(R.string.email_is_not_verified)));
+        Ui.waitFor("the account's email", () -> Session.text(verify.getWindow().getDecorView()).contains(email));
+        assertTrue(Session.text(verify.getWindow().getDecorView()).contains(verify.getString(R.string.email_is_not_verified)));
 
         verify.findViewById(R.id.button).performClick();
         Ui.waitFor("a new verification link", () -> !firstLink.equals(Backend.get().emailVerificationLink(email)));

@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
+import com.seldavo.android.Session;
 import com.seldavo.android.Backend;
 import com.seldavo.android.R;
 import com.seldavo.android.activities.authentication.LoginActivity;
@@ -35,7 +36,7 @@ public class RegistrationTest {
 
     @Test
     public void registrationValidatesThenAsksToCheckEmail() {
-        String email = Ui.email();
+        String email = Session.newEmail();
         LoginActivity login = Ui.loginScreen();
         login.signUpButton.performClick();
         RegistrationActivity form = Ui.open(RegistrationActivity.class, Ui.next(RegistrationActivity.class)).get();
@@ -91,6 +92,6 @@ public class RegistrationTest {
         form.passwordField.setText(password);
         form.nextButton.performClick();
         Ui.idle();
-        assertTrue(Ui.dialog(), Ui.dialog().contains(form.getString(message)));
+        assertTrue(Session.dialogText(), Session.dialogText().contains(form.getString(message)));
     }
 }

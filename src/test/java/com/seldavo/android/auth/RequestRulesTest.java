@@ -1,6 +1,7 @@
 package com.seldavo.android.auth;
 
 
+import com.seldavo.android.Session;
 import com.seldavo.android.activities.PinActivity;
 import com.seldavo.android.activities.authentication.LoginActivity;
 import com.seldavo.android.activities.securities.ForceUpdateActivity;
@@ -61,7 +62,7 @@ public class RequestRulesTest {
 
         request.handleError(new Error(13000, "Ended."));
         Ui.waitFor("logout", () -> !Account.getInstance(screen).isLoggedIn());
-        assertTrue(Ui.dialog().contains("Ended."));
+        assertTrue(Session.dialogText().contains("Ended."));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.seldavo.android.auth;
 import android.content.Intent;
 import android.view.View;
 
+import com.seldavo.android.Session;
 import com.seldavo.android.R;
 import com.seldavo.android.XLoadApplication;
 import com.seldavo.android.activities.authentication.LoginActivity;
@@ -37,12 +38,12 @@ public class StartTest {
         LoginActivity login = Ui.loginScreen();
         assertFalse(login.isFinishing());
         assertEquals(View.VISIBLE, login.loginButton.getVisibility());
-        assertTrue(Ui.screen(login).contains(login.getString(R.string.version)));
+        assertTrue(Session.text(login.getWindow().getDecorView()).contains(login.getString(R.string.version)));
     }
 
     @Test
     public void launcherSendsAStoredLoggedInUserHome() {
-        String email = Ui.email();
+        String email = Session.newEmail();
         Ui.session(email, "1234");
         LoginActivity launcher = Ui.loginScreen();
         Intent home = Ui.next(MainHomeActivity.class);
@@ -62,7 +63,7 @@ public class StartTest {
         }
         assertEquals(View.GONE, intro.nextButton.getVisibility());
         assertEquals(View.VISIBLE, intro.finishButton.getVisibility());
-        assertTrue(Ui.screen(intro).contains(intro.getString(R.string.onboarding_title_3)));
+        assertTrue(Session.text(intro.getWindow().getDecorView()).contains(intro.getString(R.string.onboarding_title_3)));
         intro.onBackPressed();
         assertFalse(intro.isFinishing());
         intro.finishButton.performClick();

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seldavo.android.Session;
 import com.seldavo.android.Backend;
 import com.seldavo.android.R;
 import com.seldavo.android.activities.PinActivity;
@@ -32,7 +33,7 @@ public class StartToHomeTest {
 
     @Test
     public void logInChoosePinAndReachHome() {
-        String email = Ui.email();
+        String email = Session.newEmail();
         Ui.register(email, Ui.PASSWORD);
         Backend.get().credit(email, 12.5, BackendServer.T_DAILY_CHECK_IN, "Daily Check-in");
 
@@ -54,10 +55,10 @@ public class StartToHomeTest {
 
         home.restart().resume();
         RecyclerView list = home.get().findViewById(R.id.rvHome);
-        Ui.waitFor("home drawn from the server", () -> Ui.texts(list).contains("12.50"));
-        String top = Ui.texts(list);
+        Ui.waitFor("home drawn from the server", () -> Session.text(list).contains("12.50"));
+        String top = Session.text(list);
         assertTrue(top, top.contains("Deals") && top.contains("FlyHigh")); // server's button and partner wallet
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        Ui.waitFor("the server's transactions", () -> Ui.texts(list).contains("Daily Check-in"));
+        Ui.waitFor("the server's transactions", () -> Session.text(list).contains("Daily Check-in"));
     }
 }

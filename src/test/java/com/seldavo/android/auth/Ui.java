@@ -3,28 +3,14 @@ package com.seldavo.android.auth;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.seldavo.android.Host;
 import com.seldavo.android.Session;
 import com.seldavo.android.activities.PinActivity;
-import com.seldavo.android.api.Account;
-import com.seldavo.android.libs.AppCache;
-import com.seldavo.android.libs.shared_pref.ApplicationSharedPreference;
-import com.seldavo.android.libs.shared_pref.BuzzScreenSharedPref;
-import com.seldavo.android.libs.shared_pref.SecuredSharedPreference;
 import com.seldavo.android.activities.authentication.LoginActivity;
 import com.seldavo.android.api.Error;
-import com.seldavo.android.api.entities.CommonRegistrationParameters;
-import com.seldavo.android.api.user.RegisterUserRequest;
 import com.seldavo.android.api.user.pin.SavePINRequest;
 import com.seldavo.android.activities.home.MainHomeActivity;
 import com.seldavo.android.database.manager.UserManager;
@@ -33,16 +19,12 @@ import com.seldavo.android.database.entities.User;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
-import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the auth tests do as a user does: wait for requests, follow started screens, read texts. */
@@ -60,20 +42,6 @@ public final class Ui {
         Host.start();
     }
 
-    /** The device's connection: online has the internet capability, offline has none. */
-    public static void setOnline(boolean online) {
-        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        if (online) {
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-    }
-
-    public static String email() {
-        return "auth-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
-    }
-
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -88,20 +56,9 @@ public final class Ui {
         Session.await(what, 50, condition);
     }
 
-    /** The next screen of this class the app starts (screens of other classes started first are passed over). */
+    /** The next screen of this class the app starts, the clock running as idle() runs it. */
     public static Intent next(Class<? extends Activity> screen) {
-        AtomicReference<Intent> found = new AtomicReference<>();
-        waitFor(screen.getSimpleName() + " to start", () -> {
-            Intent intent;
-            while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
-                    found.set(intent);
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found.get();
+        return Session.next(screen, 50);
     }
 
     public static void clearStarted() {
@@ -194,36 +151,5 @@ public final class Ui {
 
     public static Intent pinIntent(boolean isSet) {
         return new Intent(app(), PinActivity.class).putExtra("is_pin_set", isSet);
-    }
-
-    /** Visible texts under a view, one per line. */
-    public static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    public static String screen(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
-    /** Texts of the newest dialog shown, or "" when none is. */
-    public static String dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? "" : texts(dialog.getWindow().getDecorView());
     }
 }

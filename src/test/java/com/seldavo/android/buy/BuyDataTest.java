@@ -1,5 +1,6 @@
 package com.seldavo.android.buy;
 
+import com.seldavo.android.Session;
 import com.seldavo.android.Backend;
 import android.view.View;
 
@@ -17,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.seldavo.android.buy.BuyFlow.await;
+import static com.seldavo.android.Session.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -3,31 +3,22 @@ package com.seldavo.android.buy;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 
 import com.seldavo.android.Backend;
 import com.seldavo.android.Host;
 import com.seldavo.android.Session;
-import com.seldavo.android.api.Account;
 import com.seldavo.android.api.Error;
 import com.seldavo.android.api.Request;
-import com.seldavo.android.api.entities.CommonRegistrationParameters;
 import com.seldavo.android.api.kyc.GetUserKycLevelRequest;
 import com.seldavo.android.api.kyc.UserVerificationLevel;
 import com.seldavo.android.api.load.GetOperatorRequest;
 import com.seldavo.android.api.response.operator.OperatorResponse;
 import com.seldavo.android.api.security.SendOTPRequest;
 import com.seldavo.android.api.security.VerifyMobileRequest;
-import com.seldavo.android.api.user.LoginRequest;
-import com.seldavo.android.api.user.RegisterUserRequest;
-import com.seldavo.android.api.user.pin.SavePINRequest;
 import com.seldavo.android.api.entities.Operator;
 import com.seldavo.android.database.entities.User;
 import com.seldavo.android.database.manager.UserManager;
 import com.seldavo.android.libs.models.VerifyMobile;
-import com.seldavo.android.libs.shared_pref.ApplicationSharedPreference;
-import com.seldavo.android.libs.shared_pref.SecuredSharedPreference;
 import com.seldavo.backend.BackendServer;
 
 import com.google.gson.Gson;
@@ -35,7 +26,6 @@ import com.google.gson.Gson;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -43,7 +33,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -64,14 +53,10 @@ final class BuyFlow {
         server = Backend.get();
     }
 
-    static void await(String what, BooleanSupplier condition) {
-        Session.await(what, condition);
-    }
-
     /** Runs an app request and waits until one of its callbacks has set done. */
     static void run(Request request, AtomicReference<Object> done, String what) {
         request.execute();
-        await(what, () -> done.get() != null);
+        Session.await(what, () -> done.get() != null);
         if (done.get() instanceof Error) fail(what + ": " + ((Error) done.get()).getMessage());
         if (done.get() instanceof Exception) throw new AssertionError(what, (Exception) done.get());
     }

@@ -1,5 +1,6 @@
 package com.seldavo.android.buy;
 
+import com.seldavo.android.Session;
 import com.seldavo.android.Backend;
 import android.app.Activity;
 import android.view.View;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
-import static com.seldavo.android.buy.BuyFlow.await;
+import static com.seldavo.android.Session.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -3,6 +3,8 @@ package com.seldavo.android.misc;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.seldavo.android.Host;
+import com.seldavo.android.Session;
 import com.seldavo.android.api.Account;
 import com.seldavo.android.swipe.SwipeClient;
 import com.seldavo.android.swipe.SwipeClientInstaller;
@@ -14,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import static com.seldavo.android.misc.MiscUser.await;
+import static com.seldavo.android.Session.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

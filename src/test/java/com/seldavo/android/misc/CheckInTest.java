@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.seldavo.android.Session;
 import com.seldavo.android.Backend;
 import com.seldavo.android.R;
 import com.seldavo.android.activities.check_in.DailyCheckInActivity;
@@ -22,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.seldavo.android.misc.MiscUser.await;
+import static com.seldavo.android.Session.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -91,7 +92,7 @@ public class CheckInTest {
 
         DailyCheckInViewModel model = new ViewModelProvider(activity).get(DailyCheckInViewModel.class);
         model.setStateEvent(DailyCheckInStateEvent.DailyCheckInApiRequestEvent.INSTANCE);
-        await("refusal shown", () -> MiscUser.dialogText().contains("already checked in"));
+        await("refusal shown", () -> Session.dialogText().contains("already checked in"));
         assertEquals(1, backend.transactionCount(user.email));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_okay).performClick();
         assertFalse(activity.findViewById(R.id.btnCheckIn).isEnabled());

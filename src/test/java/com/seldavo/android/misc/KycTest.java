@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static com.seldavo.android.misc.MiscUser.await;
+import static com.seldavo.android.Session.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -172,7 +172,7 @@ public class KycTest {
         assertEquals(R.id.level2Fragment, destination(kyc));
 
         sendAndVerifyMobile(kyc, R.id.fetCountryCode, R.id.fetPhoneNumber, R.id.btnSendCode, R.id.pvCode, R.id.btnVerify, "000000");
-        await("refusal", () -> MiscUser.dialogText().contains("not correct"));
+        await("refusal", () -> Session.dialogText().contains("not correct"));
         assertEquals(1, backend.kycLevel(user.email));
         assertEquals(R.id.level2Fragment, destination(kyc));
     }
@@ -183,7 +183,7 @@ public class KycTest {
         MiscUser.loggedIn(app, true);
         VerificationBenefitsActivity page = Robolectric.buildActivity(VerificationBenefitsActivity.class,
                 new Intent(app, VerificationBenefitsActivity.class)).setup().get();
-        assertTrue(MiscUser.texts(page.getWindow().getDecorView()).contains(page.getString(R.string.account_benefits)));
+        assertTrue(Session.text(page.getWindow().getDecorView()).contains(page.getString(R.string.account_benefits)));
     }
 
     /** K3: the standalone screen verifies the number and returns RESULT_OK to its caller. */

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.seldavo.android.Session;
 import com.seldavo.android.Backend;
 import com.seldavo.android.R;
 import com.seldavo.android.activities.WebContentActivity;
@@ -35,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import static com.seldavo.android.misc.MiscUser.await;
+import static com.seldavo.android.Session.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -158,7 +159,7 @@ public class NotificationTest {
                 new Intent(app, NotificationActivity.class)).setup().get();
         RecyclerView list = inbox.findViewById(R.id.rv_notification);
         await("inbox", () -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
-        assertTrue(MiscUser.texts(list).contains("Inbox title"));
+        assertTrue(Session.text(list).contains("Inbox title"));
 
         list.getChildAt(0).performClick();
         Intent next = shadowOf(inbox).getNextStartedActivity();

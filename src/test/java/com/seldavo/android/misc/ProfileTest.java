@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.seldavo.android.Session;
 import com.seldavo.android.R;
 import com.seldavo.android.activities.Activities;
 import com.seldavo.android.activities.BrowserActivity;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.seldavo.android.misc.MiscUser.await;
+import static com.seldavo.android.Session.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +57,7 @@ public class ProfileTest {
     public void profileShownAndResidenceSaved() throws Exception {
         MiscUser user = MiscUser.loggedIn(app, true);
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, new Intent(app, ProfileActivity.class)).setup().get();
-        String shown = MiscUser.texts(profile.getWindow().getDecorView());
+        String shown = Session.text(profile.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Ana Reyes") && shown.contains(user.email));
 
         profile.findViewById(R.id.edit).performClick();
@@ -88,7 +89,7 @@ public class ProfileTest {
         MiscUser.loggedIn(app, true);
         Activity from = caller();
         Activities.openSettings(from);
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, MiscUser.next(SettingsActivity.class)).setup().get();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, Session.next(SettingsActivity.class)).setup().get();
         ListView list = settings.findViewById(R.id.lv_languages);
         int english = settings.adapter.getPosition(LocaleManager.ENGLISH);
         int indonesia = settings.adapter.getPosition(LocaleManager.INDONESIA);
@@ -113,9 +114,9 @@ public class ProfileTest {
             if (i == 0) Activities.openFAQs(from);
             if (i == 1) Activities.openPrivacyPolicy(from);
             if (i == 2) Activities.openTermsOfService(from);
-            WebContentActivity page = Robolectric.buildActivity(WebContentActivity.class, MiscUser.next(WebContentActivity.class)).setup().get();
+            WebContentActivity page = Robolectric.buildActivity(WebContentActivity.class, Session.next(WebContentActivity.class)).setup().get();
             assertEquals(urls[i], shadowOf((WebView) page.findViewById(R.id.wv_terms_and_service)).getLastLoadedUrl());
-            assertTrue(MiscUser.texts(page.getWindow().getDecorView()).contains(page.getString(titles[i])));
+            assertTrue(Session.text(page.getWindow().getDecorView()).contains(page.getString(titles[i])));
         }
     }
 
@@ -125,7 +126,7 @@ public class ProfileTest {
         Activity from = caller();
         String url = com.seldavo.android.Backend.get().getBaseUrl() + "/faqs.html";
         Activities.openBrowser(from, url);
-        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, MiscUser.next(BrowserActivity.class)).setup().get();
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, Session.next(BrowserActivity.class)).setup().get();
         WebView web = findWebView(browser.getWindow().getDecorView());
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         browser.findViewById(R.id.share).performClick();

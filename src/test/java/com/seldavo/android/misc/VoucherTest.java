@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.seldavo.android.Session;
 import com.seldavo.android.Backend;
 import com.seldavo.android.R;
 import com.seldavo.android.activities.voucher.RedeemVoucherActivity;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.UUID;
 
-import static com.seldavo.android.misc.MiscUser.await;
+import static com.seldavo.android.Session.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -63,11 +64,11 @@ public class VoucherTest {
         String code = newVoucher(25);
         RedeemVoucherActivity redeem = submit(code);
         RedeemVoucherDetailsActivity details = Robolectric.buildActivity(RedeemVoucherDetailsActivity.class,
-                MiscUser.next(RedeemVoucherDetailsActivity.class)).setup().get();
+                Session.next(RedeemVoucherDetailsActivity.class)).setup().get();
         assertEquals(code, ((TextView) details.findViewById(R.id.ftvVoucherCode)).getText().toString());
         assertEquals("Misc Partner", ((TextView) details.findViewById(R.id.ftvPartner)).getText().toString());
         details.findViewById(R.id.btnConfirm).performClick();
-        Intent done = MiscUser.next(VoucherRedeemSuccessActivity.class);
+        Intent done = Session.next(VoucherRedeemSuccessActivity.class);
         assertEquals(25.0, backend.prepaidRewards(user.email), 1e-9);
 
         VoucherRedeemSuccessActivity success = Robolectric.buildActivity(VoucherRedeemSuccessActivity.class, done).setup().get();
@@ -84,18 +85,18 @@ public class VoucherTest {
         assertFalse(MiscUser.started(RedeemVoucherDetailsActivity.class));
 
         RedeemVoucherActivity unknown = submit("NOSUCHCODE1");
-        await("unknown code", () -> MiscUser.dialogText().contains("not valid"));
+        await("unknown code", () -> Session.dialogText().contains("not valid"));
         assertFalse(MiscUser.started(RedeemVoucherDetailsActivity.class));
 
         String code = newVoucher(5);
         RedeemVoucherActivity first = submit(code);
-        Intent twice = MiscUser.next(RedeemVoucherDetailsActivity.class);
+        Intent twice = Session.next(RedeemVoucherDetailsActivity.class);
         RedeemVoucherDetailsActivity a = Robolectric.buildActivity(RedeemVoucherDetailsActivity.class, twice).setup().get();
         RedeemVoucherDetailsActivity b = Robolectric.buildActivity(RedeemVoucherDetailsActivity.class, twice).setup().get();
         a.findViewById(R.id.btnConfirm).performClick();
-        MiscUser.next(VoucherRedeemSuccessActivity.class);
+        Session.next(VoucherRedeemSuccessActivity.class);
         b.findViewById(R.id.btnConfirm).performClick();
-        await("second claim refused", () -> MiscUser.dialogText().contains("already been claimed"));
+        await("second claim refused", () -> Session.dialogText().contains("already been claimed"));
         assertFalse(MiscUser.started(VoucherRedeemSuccessActivity.class));
         assertEquals(5.0, backend.prepaidRewards(user.email), 1e-9);
     }

@@ -2,6 +2,8 @@ package com.seldavo.android.auth.gates;
 
 import android.content.Intent;
 
+import com.seldavo.android.Host;
+import com.seldavo.android.Session;
 import com.seldavo.android.Backend;
 import com.seldavo.android.R;
 import com.seldavo.android.activities.NoInternetActivity;
@@ -38,7 +40,7 @@ public class GatesTest {
     public void offlineOpensNoInternetAndRetryReturnsOnlyOnceOnline() {
         LoginActivity login = Ui.loginScreen();
         Ui.clearStarted();
-        Ui.setOnline(false);
+        Host.setOnline(false);
         login.onPause();
         login.onResume();
         Intent gate = shadowOf(login).getNextStartedActivityForResult().intent;
@@ -47,7 +49,7 @@ public class GatesTest {
         NoInternetActivity noInternet = Ui.open(NoInternetActivity.class, gate).get();
         noInternet.retryButton.performClick();
         assertFalse(noInternet.isFinishing());
-        Ui.setOnline(true);
+        Host.setOnline(true);
         noInternet.retryButton.performClick();
         assertTrue(noInternet.isFinishing());
         assertEquals(3000, shadowOf(noInternet).getResultCode());
@@ -55,7 +57,7 @@ public class GatesTest {
 
     @Test
     public void blockedAccountIsSentToTheBlockedScreen() {
-        String email = Ui.email();
+        String email = Session.newEmail();
         Ui.register(email, Ui.PASSWORD);
         Backend.get().blockUser(email, true);
         Ui.logIn(Ui.loginScreen(), email, Ui.PASSWORD);
@@ -72,7 +74,7 @@ public class GatesTest {
         LoginActivity login = Ui.loginScreen();
         try {
             Backend.get().setMaintenance(true);
-            Ui.logIn(login, Ui.email(), Ui.PASSWORD);
+            Ui.logIn(login, Session.newEmail(), Ui.PASSWORD);
             AppUnderMaintenanceActivity down = Ui.open(AppUnderMaintenanceActivity.class,
                     Ui.next(AppUnderMaintenanceActivity.class)).get();
             down.okButton.performClick();
@@ -82,7 +84,7 @@ public class GatesTest {
         }
         try {
             Backend.get().setForceUpdateVersion(Version.getBuildNumber(login) + 1);
-            Ui.logIn(login, Ui.email(), Ui.PASSWORD);
+            Ui.logIn(login, Session.newEmail(), Ui.PASSWORD);
             ForceUpdateActivity update = Ui.open(ForceUpdateActivity.class, Ui.next(ForceUpdateActivity.class)).get();
             update.updateButton.performClick();
             assertTrue(shadowOf(update).getNextStartedActivity().getData().toString().contains("id=com.seldavo.android"));
