@@ -1,6 +1,7 @@
 package com.seldavo.android.activities;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -737,37 +738,42 @@ public class HomeActivity extends WithRateUsActivity implements View.OnClickList
     }
 
     public final void syncBuzzScreenProfile() {
+        syncBuzzScreenProfile(this, getUser());
+    }
+
+    /** The same sync for any home; the live home (MainHomeActivity) calls it too. */
+    public static void syncBuzzScreenProfile(Context context, User user) {
         boolean isBuzzScreenUserIdSet = BuzzScreenSharedPref
-                .getInstance(this)
+                .getInstance(context)
                 .isBuzzcreenUserIdSet();
 
         // The profile is synced once. The shared-preference flag set below blocks repeat syncs,
         // and the sync waits until both gender and birthday are known.
-        if (getUser().getGender() != Gender.NOT_SET
-                && !Validation.isEmpty(getUser().getBirthday()) && !isBuzzScreenUserIdSet) {
+        if (user.getGender() != Gender.NOT_SET
+                && !Validation.isEmpty(user.getBirthday()) && !isBuzzScreenUserIdSet) {
             String gender = "M";
-            if (getUser().getGender() != Gender.NOT_SET) {
-                if (getUser().getGender() == Gender.MALE) {
+            if (user.getGender() != Gender.NOT_SET) {
+                if (user.getGender() == Gender.MALE) {
                     gender = "M";
                 } else
                     gender = "F";
             }
 
-            BuzzScreenSharedPref.getInstance(this).setUserId(String.valueOf(account.getSwipeId()));
+            BuzzScreenSharedPref.getInstance(context).setUserId(String.valueOf(Account.getInstance(context).getSwipeId()));
 
             BuzzScreenHost.getUserProfile()
-                    .setUserId(String.valueOf(account.getSwipeId()))
-                    .setBirthYear(getUser().getBirthYear())
+                    .setUserId(String.valueOf(Account.getInstance(context).getSwipeId()))
+                    .setBirthYear(user.getBirthYear())
                     .setGender(gender)
                     .sync();
-            BuzzScreenSharedPref.getInstance(this).setBuzzscreenUserId(true);
+            BuzzScreenSharedPref.getInstance(context).setBuzzscreenUserId(true);
 
             // The one-time redirect flag is cleared after launching, so the swipe client opens
             // automatically only once.
-            if (BuzzScreenSharedPref.getInstance(this).shouldRedirectToXloadSwipe()) {
+            if (BuzzScreenSharedPref.getInstance(context).shouldRedirectToXloadSwipe()) {
                 BuzzScreenHost.launchClient();
 
-                BuzzScreenSharedPref.getInstance(this).setRedirectToXloadSwipe(false);
+                BuzzScreenSharedPref.getInstance(context).setRedirectToXloadSwipe(false);
             }
         }
     }

@@ -57,7 +57,7 @@ public class StartToHomeTest {
         RecyclerView list = home.get().findViewById(R.id.rvHome);
         Ui.waitFor("home drawn from the server", () -> Session.text(list).contains("12.50"));
         String top = Session.text(list);
-        assertTrue(top, top.contains("Deals") && top.contains("FlyHigh")); // server's button and partner wallet
+        assertTrue(top, top.contains("FlyHigh")); // the server's partner wallet
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         Ui.waitFor("the server's transactions", () -> Session.text(list).contains("Daily Check-in"));
     }

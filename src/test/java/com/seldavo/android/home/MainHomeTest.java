@@ -2,6 +2,7 @@ package com.seldavo.android.home;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -22,9 +23,12 @@ import com.seldavo.android.activities.transaction.TransactionHistoryActivity;
 import com.seldavo.android.activities.transfer.TransferXLDActivity;
 import com.seldavo.android.adapters.main.holders.WalletHolder;
 import com.seldavo.android.api.Account;
+import com.seldavo.android.api.entities.Gender;
 import com.seldavo.android.api.kyc.UserVerificationLevel;
 import com.seldavo.android.database.entities.User;
 import com.seldavo.android.persistence.model.Wallet;
+import com.seldavo.android.swipe.SwipeClient;
+import com.seldavo.android.swipe.SwipeClientInstaller;
 import com.seldavo.backend.BackendServer;
 
 import org.junit.Before;
@@ -32,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,6 +78,39 @@ public class MainHomeTest {
         Session.next(home, TransferXLDActivity.class);
         Session.shown(root, R.id.btnTransactionHistory).performClick();
         Session.next(home, TransactionHistoryActivity.class);
+    }
+
+    /** H1: home loads again (pull to refresh) and shows the new balance. */
+    @Test
+    public void homeReloads() {
+        String email = Session.newEmail();
+        User user = Session.login(app, email);
+        backend.credit(email, 42, BackendServer.T_REFERRAL_REWARD, "Test");
+        MainHomeActivity home = openHome(app, user);
+        backend.credit(email, 5, BackendServer.T_REFERRAL_REWARD, "Test");
+        home.onRefresh();
+        Session.await("reloaded", () -> Session.text(home.getWindow().getDecorView()).contains("47"));
+    }
+
+    /** H1: after login the live home shares the user with the lock-screen client. */
+    @Test
+    public void homeSharesProfileWithClient() {
+        String email = Session.newEmail();
+        User form = Session.form(email);
+        form.setGender(Gender.FEMALE);
+        form.setBirthday("05/14/1990");
+        Session.register(app, form, null);
+        User user = Session.logIn(app, email);
+        SwipeClient client = SwipeClientInstaller.install(app);
+        openHome(app, user);
+        AtomicReference<Bundle> profile = new AtomicReference<>();
+        client.requestUserProfile(new SwipeClient.ProfileCallback() {
+            public void onProfile(Bundle p) { profile.set(p); }
+            public void onFail(String reason) { profile.set(new Bundle()); }
+        });
+        Session.await("profile", () -> profile.get() != null);
+        assertEquals(Account.getInstance(app).getSwipeId(), profile.get().getString(SwipeClient.KEY_USER_ID));
+        assertEquals(1990, profile.get().getInt("KEY_USER_BIRTH_YEAR"));
     }
 
     /** H2: a partner wallet not yet linked shows its link button, which opens the partner's linking screen. */

@@ -14,6 +14,7 @@ import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.seldavo.android.R
 import com.seldavo.android.activities.Activities
+import com.seldavo.android.activities.HomeActivity
 import com.seldavo.android.activities.HomeDrawer
 import com.seldavo.android.activities.home.state.MainStateEvent
 import com.seldavo.android.activities.home.state.MainViewState
@@ -255,6 +256,8 @@ class MainHomeActivity : Hilt_MainHomeActivity(), OnWalletClickListener, OnRewar
         }
 
         drawer?.populateUserInfo()
+        // The lock-screen client gets the user once gender and birthday are known, as from the legacy home.
+        HomeActivity.syncBuzzScreenProfile(this, getUser())
 
         // The spinner is only shown until the first load; later resumes refresh silently.
         loadHome(!homeLoaded)
@@ -482,7 +485,9 @@ class MainHomeActivity : Hilt_MainHomeActivity(), OnWalletClickListener, OnRewar
     private fun onHomeLoaded(viewState: MainViewState) {
         homeLoaded = true
 
-        homeButtons = viewState.homeButtons
+        // A copy: the repository refills its one list on every load, and the menu model's data
+        // must not change after it was bound.
+        homeButtons = viewState.homeButtons?.toList()
         wallets = viewState.wallets
         kycAndLevel = viewState.kycAndLevel
         reward = viewState.reward
