@@ -73,6 +73,7 @@ public class BackendServer {
             T_REFERRAL_REWARD = 7, T_TRANSFER_PR_SOURCE = 12, T_TRANSFER_PR_DESTINATION = 13, T_VOUCHER_CLAIM = 20,
             T_CONVERT_PREPAID_REWARDS = 21, T_CONVERT_XLD_TO_PREPAID_REWARDS = 22, T_DAILY_CHECK_IN = 23,
             T_XLD_DAILY_CHECKIN_ON_CHAIN = 25;
+    public static final int T_VIDEO_REWARD = 8;
     public static final int S_PENDING = 0, S_SUCCESS = 1, S_FAILED = 2;
 
     private final HttpServer http;
@@ -836,7 +837,7 @@ public class BackendServer {
         String deviceId = field(c.json, "device_id");
         if (!deviceId.isEmpty()) u.deviceIds.add(deviceId);
 
-        double signUp = catalog.number("sign_up_reward", 0);
+        double signUp = catalog.number(referrer == null ? "sign_up_reward" : "referred_sign_up_reward", 0);
         if (signUp > 0) {
             u.prepaidRewards += signUp;
             Store.Txn t = newTxn(u, T_SIGN_UP_REWARD, S_SUCCESS);
@@ -983,6 +984,19 @@ public class BackendServer {
         u.socialLoggedIn = true;
         JsonObject out = loginAnswer(c, u);
         if (!out.has("action")) out.addProperty("just_registered", first && u.referrerCode.isEmpty());
+        // A just-registered account takes the referral code sent with it, as register does.
+        Store.User referrer = store.userByReferralCode(field(c.json, "referral_code"));
+        if (!out.has("action") && first && u.referrerCode.isEmpty() && referrer != null) {
+            u.referrerCode = referrer.referralCode;
+            Store.Reward r = new Store.Reward();
+            r.id = store.nextRewardId++;
+            r.type = 3;
+            r.userId = referrer.id;
+            r.referredUserId = u.id;
+            r.xld = catalog.number("referral_reward", 0);
+            r.timestamp = now();
+            store.rewards.add(r);
+        }
         return out;
     }
 
@@ -1960,6 +1974,14 @@ public class BackendServer {
         if (c.user != null) {
             String name = kind + ":" + field(c.json, "engagement");
             count = c.user.engagements.merge(name, 1, Integer::sum);
+        }
+        // The ad network's reward call-back: a watched rewarded video credits the user.
+        double video = catalog.number("rewarded_video_reward", 0);
+        if (c.user != null && video > 0 && field(c.json, "engagement").endsWith("_rewarded_video_completions")) {
+            c.user.prepaidRewards += video;
+            Store.Txn t = newTxn(c.user, T_VIDEO_REWARD, S_SUCCESS);
+            t.amount = video;
+            t.xld = video;
         }
         JsonObject out = obj("tracked", true);
         out.addProperty("count", count);

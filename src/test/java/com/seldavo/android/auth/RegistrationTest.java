@@ -8,10 +8,13 @@ import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
 import com.seldavo.android.Session;
 import com.seldavo.android.Backend;
 import com.seldavo.android.R;
+import com.seldavo.android.activities.LoginReferralCodeActivity;
 import com.seldavo.android.activities.authentication.LoginActivity;
 import com.seldavo.android.activities.authentication.registration.RegistrationActivity;
 import com.seldavo.android.activities.authentication.registration.VerifyUserRegistrationActivity;
 import com.seldavo.android.adapters.country.Country;
+import com.seldavo.android.api.Account;
+import com.seldavo.android.database.entities.User;
 import com.seldavo.android.libs.shared_pref.ApplicationSharedPreference;
 
 import org.junit.Before;
@@ -86,6 +89,30 @@ public class RegistrationTest {
         RegistrationActivity form = Ui.open(RegistrationActivity.class, Ui.next(RegistrationActivity.class)).get();
         assertEquals("RFRIEND7", form.referralCodeField.getText().toString());
         assertFalse(form.referralCodeField.isEnabled());
+    }
+
+    /** A new Google account: LoginActivity sends it to the form prefilled, Next registers it, Google logs it in. */
+    @Test
+    public void newGoogleAccountSignsUpAndLogsIn() {
+        User google = new User(); // as LoginActivity.onActivityResult builds it from Google's account
+        google.setGoogleId("g" + System.nanoTime());
+        google.setFirstName("Ana");
+        google.setLastName("Cruz");
+        google.setEmail(Session.newEmail());
+        Ui.loginScreen().submitSocialLogin(google);
+        RegistrationActivity form = Ui.open(RegistrationActivity.class, Ui.next(RegistrationActivity.class)).get();
+        Country country = new Country();
+        country.name = "Philippines";
+        country.dialCode = "+63";
+        form.onCountrySelected(country);
+        form.mobileNumberField.setText("9171234567");
+        form.birthdayField.setText("1990-05-01");
+        form.nextButton.performClick();
+        Ui.next(VerifyUserRegistrationActivity.class);
+
+        Ui.loginScreen().submitSocialLogin(google);
+        Ui.next(LoginReferralCodeActivity.class);
+        assertTrue(Account.getInstance(form).isLoggedIn());
     }
 
     private static void assertRefused(RegistrationActivity form, String password, int message) {

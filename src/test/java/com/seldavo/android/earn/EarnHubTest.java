@@ -13,11 +13,14 @@ import com.pollfish.main.PollFish;
 import com.seldavo.android.Backend;
 import com.seldavo.android.Host;
 import com.seldavo.android.R;
+import com.seldavo.android.Session;
+import com.seldavo.android.activities.transaction.TransactionHistoryActivity;
 import com.seldavo.android.activities.earn.EarnXLoadActivity;
 import com.seldavo.android.database.manager.UserManager;
 import com.seldavo.android.libs.popups.VerifyCaptchaPopUp;
 import com.seldavo.android.monetization.reward_videos.applovin.AppLovinRewardedVideo;
 import com.seldavo.android.monetization.reward_videos.unity.UnityRewardedVideo;
+import com.seldavo.backend.Catalog;
 import com.unity3d.ads.UnityAds;
 import com.seldavo.android.monetization.reward_videos.vungle.VungleRewardedVideo;
 import com.seldavo.android.monetization.survey.PollFishOfferwallManager;
@@ -142,6 +145,22 @@ public class EarnHubTest {
         answer(captcha(), captcha().captcha);
         Earn.waitFor("AppLovin completion tracked", () -> tracked("engagement/track", "applovin_rewarded_video_completions"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The stand-in plays the ad network's reward call-back: a watched video credits the data's amount. */
+    @Test
+    public void watchedVideoCreditsPrepaidRewards() throws Exception {
+        String email = UserManager.getUser().getEmail();
+        double before = Backend.get().prepaidRewards(email);
+        EarnXLoadActivity hub = openHub(app);
+        homeLoadsVideos(hub);
+        bronzeTile(hub, RV_3).performClick();
+        answer(captcha(), captcha().captcha);
+        Earn.waitFor("completion tracked", () -> tracked("engagement/track", "applovin_rewarded_video_completions"));
+        assertEquals(before + Catalog.load().number("rewarded_video_reward", 0), Backend.get().prepaidRewards(email), 1e-9);
+        TransactionHistoryActivity history = Session.open(TransactionHistoryActivity.class,
+                new Intent(app, TransactionHistoryActivity.class), R.id.ftv_title);
+        Earn.waitFor("video reward listed", () -> Session.text(history.getWindow().getDecorView()).contains("Video Reward"));
     }
 
     /** Unity registers its listener only on the process's first load (Host.start gives a new one). */

@@ -173,11 +173,12 @@ public class RegistrationActivity extends BaseActivity
             // Safe to dereference here only because validateCountry has already rejected a null
             // selectedCountry.
             user.setResidence(selectedCountry.getName());
-            // A prefilled user is registered with the Facebook id and no password. Otherwise the
-            // typed password is sent.
-            if (existingUser != null)
+            // A prefilled user is registered with the Facebook or Google id and no password.
+            // Otherwise the typed password is sent.
+            if (existingUser != null) {
                 user.setFacebookId(existingUser.getFacebookId());
-            else
+                user.setGoogleId(existingUser.getGoogleId());
+            } else
                 //password
                 user.setPassword(passwordField.getText().toString());
             registerUser(user, referralCode);
