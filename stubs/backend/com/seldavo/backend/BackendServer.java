@@ -845,18 +845,7 @@ public class BackendServer {
             t.amount = signUp;
             notify(u, "reward_sign_up", "Sign-up reward", "You earned " + signUp + " Prepaid Rewards.", t.id);
         }
-        if (referrer != null) {
-            u.referrerCode = referrer.referralCode;
-            Store.Reward r = new Store.Reward();
-            r.id = store.nextRewardId++;
-            r.type = 3;
-            r.userId = referrer.id;
-            r.referredUserId = u.id;
-            r.xld = catalog.number("referral_reward", 0);
-            r.status = 0;
-            r.timestamp = now();
-            store.rewards.add(r);
-        }
+        if (referrer != null) refer(u, referrer);
         sendEmailLink(u);
         return obj("action", "email_verification_sent");
     }
@@ -986,18 +975,21 @@ public class BackendServer {
         if (!out.has("action")) out.addProperty("just_registered", first && u.referrerCode.isEmpty());
         // A just-registered account takes the referral code sent with it, as register does.
         Store.User referrer = store.userByReferralCode(field(c.json, "referral_code"));
-        if (!out.has("action") && first && u.referrerCode.isEmpty() && referrer != null) {
-            u.referrerCode = referrer.referralCode;
-            Store.Reward r = new Store.Reward();
-            r.id = store.nextRewardId++;
-            r.type = 3;
-            r.userId = referrer.id;
-            r.referredUserId = u.id;
-            r.xld = catalog.number("referral_reward", 0);
-            r.timestamp = now();
-            store.rewards.add(r);
-        }
+        if (!out.has("action") && first && u.referrerCode.isEmpty() && referrer != null) refer(u, referrer);
         return out;
+    }
+
+    /** The user takes the referrer's code, and the referrer gets its referral reward. */
+    private void refer(Store.User u, Store.User referrer) {
+        u.referrerCode = referrer.referralCode;
+        Store.Reward r = new Store.Reward();
+        r.id = store.nextRewardId++;
+        r.type = 3;
+        r.userId = referrer.id;
+        r.referredUserId = u.id;
+        r.xld = catalog.number("referral_reward", 0);
+        r.timestamp = now();
+        store.rewards.add(r);
     }
 
     private JsonObject forgotPassword(Call c) {
@@ -1051,15 +1043,7 @@ public class BackendServer {
         if (referrer == null) throw new ApiError(1030, "This referral code does not exist.");
         if (referrer.id == c.user.id) throw new ApiError(1031, "You cannot use your own referral code.");
         if (!c.user.referrerCode.isEmpty()) throw new ApiError(1032, "A referral code is already saved.");
-        c.user.referrerCode = referrer.referralCode;
-        Store.Reward r = new Store.Reward();
-        r.id = store.nextRewardId++;
-        r.type = 3;
-        r.userId = referrer.id;
-        r.referredUserId = c.user.id;
-        r.xld = catalog.number("referral_reward", 0);
-        r.timestamp = now();
-        store.rewards.add(r);
+        refer(c.user, referrer);
         return obj("referral_code", referrer.referralCode);
     }
 
