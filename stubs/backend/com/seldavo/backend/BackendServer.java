@@ -1062,6 +1062,8 @@ public class BackendServer {
         String gender = field(in, "gender");
         if (!gender.isEmpty() && !gender.matches("(?i)M|F|male|female|not_set")) throw new ApiError(1040, "Unknown gender.");
         applyProfile(c.user, in);
+        // The first residence the profile saves (its current_country) becomes the home country.
+        if (c.user.homeCountry.isEmpty()) c.user.homeCountry = c.user.currentCountry;
         JsonObject out = userJson(c.user);
         for (Map.Entry<String, JsonElement> e : location(c.user).entrySet()) out.add(e.getKey(), e.getValue());
         out.add("user", userJson(c.user));

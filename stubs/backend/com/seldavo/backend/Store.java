@@ -140,11 +140,11 @@ public class Store {
         public String resetToken;
         public final Map<String, Integer> engagements = new LinkedHashMap<>();
 
-        /** 0 unverified, 1 email verified, 2 mobile verified, 3 identity (KYC) submitted. */
+        /** The level completed: 0 unverified, 1 email verified, 2 mobile verified, 3 identity (KYC) approved. */
         public int level() {
             if (!emailVerified) return 0;
             if (!mobileVerified) return 1;
-            if (kyc == null || !kycPhotos) return 2;
+            if (kycStatus != 2) return 2;
             return 3;
         }
 

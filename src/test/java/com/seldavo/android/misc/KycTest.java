@@ -109,7 +109,10 @@ public class KycTest {
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, result);
     }
 
-    /** K1: email, then mobile with OTP, then identity and photos; each step raises the server's level. */
+    /**
+     * K1: email, then mobile with OTP, then identity and photos; each step raises the server's level,
+     * the last once the application is approved.
+     */
     @Test
     public void kycTiersRaiseTheLevel() throws Exception {
         MiscUser user = MiscUser.loggedIn(app, false);
@@ -158,7 +161,16 @@ public class KycTest {
         assertEquals(View.VISIBLE, level2.findViewById(R.id.btnUploadIds).getVisibility());
         click(level2, R.id.btnUploadIds);
         await("application received", () -> level2.findViewById(R.id.cvReceivedApplication).getVisibility() == View.VISIBLE);
+        assertEquals(2, backend.kycLevel(user.email));
+
+        // Reopened while pending: the level-3 page with the review message; once approved, level 3 and fully verified.
+        KnowYourCustomerActivity pending = openKyc(2);
+        assertEquals(R.id.level3Fragment, destination(pending));
+        assertTrue(Session.text(pending.getWindow().getDecorView()).contains("We're currently reviewing your application."));
+        backend.approveKyc(user.email);
         assertEquals(3, backend.kycLevel(user.email));
+        KnowYourCustomerActivity approved = openKyc(2);
+        assertTrue(Session.text(approved.getWindow().getDecorView()).contains(approved.getString(R.string.kyc_fully_verified)));
     }
 
     /**

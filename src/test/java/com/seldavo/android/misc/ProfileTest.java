@@ -83,6 +83,22 @@ public class ProfileTest {
         assertEquals("Malaysia", UserManager.getUser().getResidence());
     }
 
+    /** P5: the residence saved shows on the profile at once, and Edit hides. */
+    @Test
+    public void savedResidenceShownOnProfile() throws Exception {
+        MiscUser.loggedIn(app, true);
+        EditProfileActivity editor = Robolectric.buildActivity(EditProfileActivity.class, new Intent(app, EditProfileActivity.class)).setup().get();
+        editor.findViewById(R.id.et_contry_of_residence).performClick();
+        CountrySelectorPopup popup = (CountrySelectorPopup) ShadowDialog.getLatestDialog();
+        popup.searchEditText.setText("Malaysia");
+        popup.onCountryClick(0);
+        editor.findViewById(R.id.btn_save).performClick();
+        await("saved", () -> editor.getString(R.string.success_edit_profile).equals(ShadowToast.getTextOfLatestToast()));
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, new Intent(app, ProfileActivity.class)).setup().get();
+        assertTrue(Session.text(profile.getWindow().getDecorView()).contains("Malaysia"));
+        assertEquals(View.GONE, profile.findViewById(R.id.edit).getVisibility());
+    }
+
     /** P2: picking another language saves it and reopens home; the current one changes nothing. */
     @Test
     public void settingsChangeLanguage() throws Exception {

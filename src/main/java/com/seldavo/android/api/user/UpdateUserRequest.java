@@ -2,16 +2,19 @@ package com.seldavo.android.api.user;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.seldavo.android.api.Account;
 import com.seldavo.android.api.Error;
 import com.seldavo.android.api.Request;
+import com.seldavo.android.api.response.home.Location;
 import com.seldavo.android.database.entities.User;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts the user's profile as JSON to "/user" and reports the updated User the server returns,
- * read from a "user" object or, without one, from the whole body.
+ * Posts the user's profile as JSON to "/user", stores the location the server returns and reports
+ * the updated User, read from a "user" object or, without one, from the whole body.
  */
 public class UpdateUserRequest extends Request {
 
@@ -45,6 +48,14 @@ public class UpdateUserRequest extends Request {
 			JSONObject jsonObject = new JSONObject(response);
 			JSONObject userJsonObject = jsonObject.optJSONObject("user");
 			User user = new User(userJsonObject != null ? userJsonObject : jsonObject);
+			// The location fields come at the top level of the answer; stored as LoginRequest stores them.
+			Location location = new Gson().fromJson(response, Location.class);
+			Account.getInstance(context).setHomeCityLocation(location.getHomeCity());
+			Account.getInstance(context).setHomeCountryLocation(location.getHomeCountry());
+			Account.getInstance(context).setCurrentCityLocation(location.getCurrentCity());
+			Account.getInstance(context).setCurrentCountryLocation(location.getCurrentCountry());
+			Account.getInstance(context).setLatitudeLocation(location.getLatitude());
+			Account.getInstance(context).setLongitudeLocation(location.getLongitude());
 			listener.onUpdateUserSuccess(user);
 		} catch (JSONException e) {
 			listener.onUpdateUserFailed(e);
