@@ -269,7 +269,7 @@ public class Activities {
 
     /**
      * Passes the persistence-model Wallet rather than AccountWallet under the same
-     * "account_to_convert" key, so the receiver must handle both types.
+     * "account_to_convert" key; ConvertToXLDActivity reads only this type.
      */
     public static void openConvertToXLoad(Context context, com.seldavo.android.persistence.model.Wallet wallet) {
         Intent intent = new Intent(context, ConvertToXLDActivity.class);

@@ -168,4 +168,18 @@ public class NotificationTest {
 
         await("opened on the server", () -> fetchInbox().get(0).getIsRead());
     }
+
+    /** Pull to refresh asks for the first page again: a message added on the server since shows. */
+    @Test
+    public void refreshShowsNewNotification() throws Exception {
+        MiscUser user = MiscUser.loggedIn(app, true);
+        backend.sendNotification(user.email, "claim_voucher", "First title", "Body", 0);
+        NotificationActivity inbox = Robolectric.buildActivity(NotificationActivity.class,
+                new Intent(app, NotificationActivity.class)).setup().get();
+        RecyclerView list = inbox.findViewById(R.id.rv_notification);
+        await("inbox", () -> Session.text(list).contains("First title") && inbox.isLoadFinished());
+        backend.sendNotification(user.email, "claim_voucher", "Second title", "Body", 0);
+        inbox.onRefresh();
+        await("new notification", () -> Session.text(list).contains("Second title"));
+    }
 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seldavo.android.Backend;
 import com.seldavo.android.Host;
 import com.seldavo.android.R;
+import com.seldavo.android.activities.convert.ConvertCoinsActivity;
 import com.seldavo.android.activities.convert.ConvertToXLDActivity;
 import com.seldavo.android.activities.convert.ConvertXLDDetailsActivity;
 import com.seldavo.android.activities.home.MainHomeActivity;
@@ -104,8 +105,25 @@ public class AccountsTest {
         backend.creditPartnerCoins(email, "FlyHigh", 300);
         TopUpActivity topUp = openTopUp();
         Session.clickText(topUp.getWindow().getDecorView(), "FlyHigh");
-        Intent intent = Session.next(topUp, ConvertToXLDActivity.class);
+        convert(Session.next(topUp, ConvertToXLDActivity.class), email);
+    }
 
+    /** The convert screen's list: a linked partner opens its conversion, and its coins convert. */
+    @Test
+    public void convertCoinsListConvertsPartnerCoins() {
+        String email = Session.newEmail();
+        Session.login(app, email);
+        backend.creditPartnerCoins(email, "FlyHigh", 300);
+        ConvertCoinsActivity coins = Robolectric.buildActivity(ConvertCoinsActivity.class,
+                new Intent(app, ConvertCoinsActivity.class)).setup().get();
+        View root = coins.getWindow().getDecorView();
+        Session.await(() -> Session.text(root).contains("FlyHigh"));
+        Session.clickText(root, "FlyHigh");
+        convert(Session.next(coins, ConvertToXLDActivity.class), email);
+    }
+
+    /** Converts all the partner's 300 coins from the conversion screen; 3 Prepaid Rewards arrive on the server. */
+    private void convert(Intent intent, String email) {
         ConvertToXLDActivity convert = Robolectric.buildActivity(ConvertToXLDActivity.class, intent).setup().get();
         Session.await(() -> ((TextView) convert.findViewById(R.id.ftvCoinsValue)).getText().toString().startsWith("300"));
         assertTrue(((TextView) convert.findViewById(R.id.ftvXLDValue)).getText().toString().startsWith("3"));

@@ -94,4 +94,17 @@ public class HistoryTest {
                 Robolectric.buildActivity(TransactionHistoryActivity.class, new Intent(app, TransactionHistoryActivity.class)).create();
         assertEquals(10, again.get().adapter.getItemCount());
     }
+
+    /** Pull to refresh starts again from the first page, with a transaction added since, and shows the list. */
+    @Test
+    public void refreshShowsFirstPage() {
+        String email = userWithTransactions(12);
+        TransactionHistoryActivity history = Session.open(TransactionHistoryActivity.class,
+                new Intent(app, TransactionHistoryActivity.class), R.id.ftv_title);
+        RecyclerView list = history.findViewById(R.id.rv_transactions);
+        Session.await(() -> list.getAdapter().getItemCount() == 12 && history.isRequestFinished());
+        backend.credit(email, 13, BackendServer.T_VOUCHER_CLAIM, "Newest");
+        history.onRefresh();
+        Session.await("first page shown", () -> list.isShown() && Session.text(list).contains("Reward from Newest"));
+    }
 }

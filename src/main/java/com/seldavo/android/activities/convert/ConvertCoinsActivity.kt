@@ -47,7 +47,7 @@ class ConvertCoinsActivity : ActivityWithBackButton(), AccountListener, GetWalle
     // name formats as null.
     override fun onAccountClicked(account: AccountWallet?) {
         if (account != null && account.linked) {
-            Activities.openConvertToXLD(this, account)
+            Activities.openConvertToXLoad(this, account.toWallet())
         } else {
             MessagePopup.show(
                 this,

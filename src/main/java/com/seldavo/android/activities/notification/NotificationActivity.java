@@ -242,8 +242,9 @@ public class NotificationActivity extends ActivityWithBackButton implements Noti
 
     @Override
     public void onRefresh() {
-        // Only the loading state is reset; offset and reachedEnd stay, so this fetches the next
-        // page.
+        // Paging starts again from the first page.
+        offset = 0;
+        reachedEnd = false;
         firstLoad = true;
         swipeRefreshLayout.setRefreshing(false);
         notificationAdapter.removeLoader();

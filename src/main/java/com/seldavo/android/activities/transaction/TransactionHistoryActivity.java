@@ -72,8 +72,8 @@ public class TransactionHistoryActivity extends ActivityWithBackButton implement
 
     @Override
     public void start() {
-        // start runs on every resume, so paging always restarts at offset zero and any request
-        // still running is cancelled first.
+        // start runs on every resume and on pull to refresh, so paging always restarts at offset
+        // zero and any request still running is cancelled first.
         offset =0;
         endReached= false;
         if(transactionsRequest != null) {
@@ -168,8 +168,7 @@ public class TransactionHistoryActivity extends ActivityWithBackButton implement
 
     @Override
     public void onRefresh() {
-        load();
-        showPlaceholder();
+        start();
     }
 
     @Override
