@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -102,6 +103,26 @@ public class ProfileTest {
         list.performItemClick(list.getAdapter().getView(indonesia, null, list), indonesia, indonesia);
         assertEquals(LocaleManager.INDONESIA, LocaleManager.getLanguagePref(settings));
         assertTrue(MiscUser.started(MainHomeActivity.class));
+    }
+
+    /** P2b: with Bahasa Indonesia picked, the reopened home shows its string texts (the wallet card's pending balance) in Indonesian; English brings them back. */
+    @Test
+    public void settingsLanguageShownOnHome() throws Exception {
+        MiscUser.loggedIn(app, true);
+        Activities.openSettings(caller());
+        ActivityController<MainHomeActivity> home = null;
+        String[][] picks = {{LocaleManager.INDONESIA, "Tertunda: "}, {LocaleManager.ENGLISH, "Pending: "}};
+        for (String[] pick : picks) {
+            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, Session.next(SettingsActivity.class)).setup().get();
+            ListView list = settings.findViewById(R.id.lv_languages);
+            int position = settings.adapter.getPosition(pick[0]);
+            list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+            if (home != null) home.pause().stop().destroy(); // home reopens on a cleared task
+            home = Robolectric.buildActivity(MainHomeActivity.class, Session.next(MainHomeActivity.class)).setup();
+            View shown = home.get().getWindow().getDecorView();
+            await(pick[1], () -> Session.text(shown).contains(pick[1]));
+            Activities.openSettings(home.get());
+        }
     }
 
     /** P3: FAQ, privacy and terms open their pages with their titles. */
