@@ -95,6 +95,11 @@ class ClaimXLDActivity : ActivityWithBackButton(), GetXLDRewardsRequest.Listener
         }.start()
     }
 
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
+    }
+
     override fun initializeComponents(savedInstanceState: Bundle?) {
         this.findViewById<FontedTextView>(R.id.ftvNetworkFeeTitle).setOnClickListener(
             object : View.OnClickListener {
