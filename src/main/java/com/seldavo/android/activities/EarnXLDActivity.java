@@ -121,6 +121,7 @@ public class EarnXLDActivity extends WithRateUsActivity implements View.OnClickL
 
     public CaptchaStorage captchaStorage;
     public HashMap<Integer, CaptchaTimer> timers;
+    private Handler timerAd;
 
 
     // region activity default methods
@@ -174,7 +175,7 @@ public class EarnXLDActivity extends WithRateUsActivity implements View.OnClickL
 
     // Re-checks every ad network twice a second and updates the matching button
     public final void pollAdAvailability() {
-        final Handler timerAd = new Handler();
+        timerAd = new Handler();
         int delay = 500; //milliseconds
 
         timerAd.postDelayed(new Runnable() {
@@ -220,6 +221,7 @@ public class EarnXLDActivity extends WithRateUsActivity implements View.OnClickL
 
     @Override
     public void onDestroy() {
+        if (timerAd != null) timerAd.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
