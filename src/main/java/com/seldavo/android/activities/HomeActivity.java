@@ -815,7 +815,7 @@ public class HomeActivity extends WithRateUsActivity implements View.OnClickList
 
                 referralCodeRequest.execute();
             }
-        } else if (!CarouselEvent.event.equals(CarouselEvent.Event.RATE_US)) {
+        } else {
             if (CarouselEvent.event.equals(CarouselEvent.Event.RATE_US)) {
                 showRateUs("xload");
             } else if (CarouselEvent.event.equals(CarouselEvent.Event.XLOAD_SWIPE)) {
