@@ -1,5 +1,6 @@
 package com.seldavo.android.activities
 
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebResourceError
@@ -28,11 +29,11 @@ class PayMongoBrowserActivity : ActivityWithBackButton() {
     }
 
     /**
-     * finish() is overridden and never calls super, so this activity is not closed here and stays
-     * in the back stack beneath the success screen.
+     * finish() opens the success screen and then closes this activity.
      */
     override fun finish() {
         Activities.openBuyLoadSuccess(this)
+        super.finish()
     }
 
     override fun onBackPressed() {
@@ -89,7 +90,9 @@ class PayMongoBrowserActivity : ActivityWithBackButton() {
                 }
             }
 
-            WebView.setWebContentsDebuggingEnabled(true)
+            if (0 != (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE)) {
+                WebView.setWebContentsDebuggingEnabled(true)
+            }
 
 
             // History, form data and cache are cleared before each load, so a retry starts without
