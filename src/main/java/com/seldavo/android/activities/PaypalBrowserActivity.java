@@ -2,6 +2,7 @@ package com.seldavo.android.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -178,7 +179,9 @@ public class PaypalBrowserActivity extends ActivityWithBackButton implements Vie
             }
         });
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
         webView.clearHistory();
         webView.clearFormData();
         webView.clearCache(true);
