@@ -374,10 +374,8 @@ public class PinActivity extends BaseActivity implements View.OnClickListener, S
 
     @Override
     public void onLogoutUser(boolean success) {
-        if (success) {
-            closeLoader();
-            Activities.openLogin(this);
-        }
+        closeLoader();
+        Activities.openLogin(this);
     }
 
     @Override
@@ -443,6 +441,7 @@ public class PinActivity extends BaseActivity implements View.OnClickListener, S
     @Override
     public void onVerifyPINFailed(Exception ex) {
         closeLoader();
+        clearPinCode();
         ToastManager.show(this, ex);
     }
 
@@ -471,6 +470,9 @@ public class PinActivity extends BaseActivity implements View.OnClickListener, S
 
     public final void showUserName() {
         User user = getUser();
+        if (user == null) {
+            return;
+        }
         String username = user.getEmail();
 
         // Falls back to the full name when the account has no email.
