@@ -134,7 +134,7 @@ public class LoginActivity extends LoginAuthenticationActivity implements View.O
         if (Validation.isEmpty(emailField.getText().toString())) {
             valid = false;
             MessagePopup.show(this, R.string.dont_forget_to_enter_your_email);
-        } else if (Validation.isEmailValid(emailField.getText().toString())) {
+        } else if (!Validation.isEmailValid(emailField.getText().toString())) {
             valid = false;
             MessagePopup.show(this, R.string.please_enter_a_valid_email);
         } else {
@@ -446,6 +446,7 @@ public class LoginActivity extends LoginAuthenticationActivity implements View.O
         Intent bundle = new Intent(this, RegistrationActivity.class);
         bundle.putExtra("user_key", user);
         startActivity(bundle);
+        socialLoginRequest = null;
     }
 
     @Override
