@@ -283,7 +283,7 @@ public class RegistrationActivity extends BaseActivity
             isValid = false;
             MessagePopup.show(this, R.string.dont_forget_to_enter_your_email);
         } else {
-            if (Validation.isEmailValid(emailField.getText().toString())) {
+            if (!Validation.isEmailValid(emailField.getText().toString())) {
                 isValid = false;
                 //invalid email
                 MessagePopup.show(this, R.string.please_enter_a_valid_email);
