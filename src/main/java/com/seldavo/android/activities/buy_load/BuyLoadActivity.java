@@ -456,6 +456,7 @@ public abstract class BuyLoadActivity extends ActivityWithBackButton implements
         // Any edit that changes the full number away from the looked-up one hides the prices.
         // Before the first lookup, edits have no effect.
         if (lastMobileNumber != null && !lastMobileNumber.equals(getFullMobileNumber())) {
+            cancelOperatorRequest();
             showNextButton();
         }
     }
@@ -489,7 +490,12 @@ public abstract class BuyLoadActivity extends ActivityWithBackButton implements
         // The number is set before the country changes, so afterTextChanged still compares it
         // against the old dial code.
         Country country = CountryManager.getByDialCode(this, phone.getCountryCode());
-        onCountrySelected(country);
+        if (country != null) {
+            onCountrySelected(country);
+        }
+        else {
+            tvCountryCode.setText(selectedCountry.getDialCode());
+        }
     }
 
     @Override

@@ -249,6 +249,9 @@ public class BuyLoadFragment extends BaseBuyLoadFragment implements
         // nothing. Afterwards, any edit that makes the dial code plus number differ from the
         // looked-up one hides the prices. Editing back to the same number leaves them shown.
         if (this.lastRequestedNumber != null && !this.lastRequestedNumber.equals(getFullNumber())) {
+            if (operatorRequest != null) {
+                operatorRequest.cancel(true);
+            }
             showNextButton();
         }
     }
@@ -498,7 +501,13 @@ public class BuyLoadFragment extends BaseBuyLoadFragment implements
         this.mobileNumberInput.setText(phone.getNumber());
         // The number is split into a country code and a national part. Changing the country here
         // goes through the usual rule and can cancel a running lookup.
-        onCountrySelected(CountryManager.getByDialCode(requireContext(), phone.getCountryCode()));
+        Country country2 = CountryManager.getByDialCode(requireContext(), phone.getCountryCode());
+        if (country2 != null) {
+            onCountrySelected(country2);
+        }
+        else {
+            this.countryCode.setText(this.country.getDialCode());
+        }
     }
 
     @Override
