@@ -88,8 +88,8 @@ public class BuyMobilePromoActivity extends ActivityWithBackButton implements
     public AppCompatSpinner operatorSpinner;
     public CardView operatorNumberCard;
     /**
-     * Set only from the operator spinner. It stays 0 until an operator is picked and is not
-     * cleared when the country changes.
+     * Set only from the operator spinner. It stays 0 until an operator is picked and is reset
+     * when the country changes.
      */
     public int selectedOperatorId;
     public Operator selectedOperator;
@@ -250,11 +250,15 @@ public class BuyMobilePromoActivity extends ActivityWithBackButton implements
 
     /**
      * Country objects from the server are given codes from the local CountryManager, looked up by
-     * name. A name with no local match makes c null and throws here.
+     * name. A name with no local match is removed from the list.
      */
     public final void fillCountryCodes(List<Country> countries) {
         for (int i = 0; i < countries.size(); i++) {
             Country c = CountryManager.getCountryByName(this, countries.get(i).getName());
+            if (c == null) {
+                countries.remove(i--);
+                continue;
+            }
             String code = c.getCode();
             countries.get(i).setCode(code);
         }
@@ -263,6 +267,7 @@ public class BuyMobilePromoActivity extends ActivityWithBackButton implements
     @Override
     public void onGetCountryFailed(Exception e) {
         closeLoader();
+        ToastManager.show(this, e);
     }
 
     @Override
@@ -366,6 +371,8 @@ public class BuyMobilePromoActivity extends ActivityWithBackButton implements
     public final void selectCountry(Country country) {
 
         showOperatorLoading();
+        selectedOperatorId = 0;
+        selectedOperator = null;
         // Cancels any in-flight operator fetch so a slow response for the previous country cannot
         // fill the spinner after a switch.
         if (operatorsRequest != null) {
@@ -391,6 +398,10 @@ public class BuyMobilePromoActivity extends ActivityWithBackButton implements
         }
 
         if (!InternetUtils.isConnected(this)) {
+            return;
+        }
+
+        if (selectedCountry == null || selectedOperator == null) {
             return;
         }
 
@@ -507,9 +518,9 @@ public class BuyMobilePromoActivity extends ActivityWithBackButton implements
         // in the server's promo country list.
         Phone phone = Phone.getInstance(this, phoneNo);
 
-        selectedCountry = CountryManager.getByDialCode(this, phone.getCountryCode());
+        Country contactCountry = CountryManager.getByDialCode(this, phone.getCountryCode());
 
-        if (selectCountryFromList(countries, selectedCountry, false)) {
+        if (contactCountry != null && selectCountryFromList(countries, contactCountry, false)) {
             String phoneString = "+" + phone.getCountryCode();
             countryCodeTextView.setText(phoneString);
             mobileNumberEditText.setText(phone.getNumber());
