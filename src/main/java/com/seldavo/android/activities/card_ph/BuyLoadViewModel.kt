@@ -28,8 +28,8 @@ class BuyLoadViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun buyLoadViaPaymongo(payment: Payment) {
-        // Only the expiry format is checked first, because the splits below call toInt on both
-        // parts; a non-numeric part still throws NumberFormatException.
+        // Only the expiry format is checked first, because the splits below convert both parts to
+        // numbers; a non-numeric part is reported as an invalid expiry date.
         val userCardValidation = validateCard(payment.userCard)
         if (userCardValidation.hasError) {
             payMongoResponse.value = PayMongoResponse(false, userCardValidation.errorMessage, false, null)
@@ -37,8 +37,12 @@ class BuyLoadViewModel(app: Application) : AndroidViewModel(app) {
             val cardNumber = payment.userCard?.cardNumber ?: ""
             // Expiry "12/25" gives expMonth 12 and expYear 25; the year is passed on as typed,
             // without century expansion.
-            val expMonth = payment.userCard!!.splitCardExpiryDate()[0].toInt()
-            val expYear = payment.userCard!!.splitCardExpiryDate()[1].toInt()
+            val expMonth = payment.userCard!!.splitCardExpiryDate()[0].toIntOrNull()
+            val expYear = payment.userCard!!.splitCardExpiryDate()[1].toIntOrNull()
+            if (expMonth == null || expYear == null) {
+                payMongoResponse.value = PayMongoResponse(false, "Invalid card expiry date.", false, null)
+                return
+            }
             val cvc = payment.userCard!!.cvc ?: ""
 
             // Replaces the entered card with one built from the parsed month and year plus an
