@@ -353,6 +353,7 @@ class DailyCheckInActivity : Hilt_DailyCheckInActivity(), GetUserKycLevelRequest
             dataState.data?.getContentIfNotHandled()?.let {
                 // The carousel is rebuilt from inHouseContents whenever static content arrives.
                 it.staticContent?.let {
+                    inHouseContents = it
                     rvSocial.requestModelBuild()
                 }
                 it.getCheckInResponse?.let { dailyCheckIn ->
