@@ -71,7 +71,7 @@ class EarnXLoadActivity : Hilt_EarnXLoadActivity() {
             override fun onBannerFailedToLoad(bannerView: BannerView?, error: BannerErrorInfo?) {
                 // On no fill the banner is destroyed and loading starts again at once, with no
                 // limit or delay. Other errors leave the slot as it is.
-                if (error?.errorCode == BannerErrorCode.NO_FILL) {
+                if (error?.errorCode == BannerErrorCode.NO_FILL && !isDestroyed) {
                     bannerAd.destroy()
                     loadBannerAd()
                 }
@@ -127,6 +127,10 @@ class EarnXLoadActivity : Hilt_EarnXLoadActivity() {
         // The adapter reference is dropped before destruction so it does not keep this activity
         // alive.
         pagerAdapter = null
+        if (::bannerAd.isInitialized) {
+            bannerAd.listener = null
+            bannerAd.destroy()
+        }
         super.onDestroy()
 
     }
