@@ -166,7 +166,7 @@ class InHouseInterstitialActivity : BaseActivity() {
                     dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    if (interstitialData.action.equals("feature"))
+                    if (interstitialData.action.type.equals("feature"))
                         firebaseAnalytics.logInterstitialEvent("interstitial_impressions")
                     logEvent(FirebaseAnalyticsEvent.INHOUSE_INTERSTITIAL.IMPRESSION.tag.addInHouseInterstitialPrefix())
                     // Returning false lets Glide put the drawable into the ImageView itself.
