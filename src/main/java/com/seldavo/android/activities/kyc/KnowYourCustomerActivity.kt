@@ -130,6 +130,7 @@ class KnowYourCustomerActivity : Hilt_KnowYourCustomerActivity(), GetUserKycLeve
             findViewById<LinearLayout>(R.id.llKycContainer).visibility = View.GONE
             findViewById<LinearLayout>(R.id.llKycLevel).visibility = View.GONE
             findViewById<FontedTextView>(R.id.ftvFullyVerified).visibility = View.VISIBLE
+            closeLoader()
         } else {
             findViewById<LinearLayout>(R.id.llKycContainer).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.llKycLevel).visibility = View.VISIBLE
