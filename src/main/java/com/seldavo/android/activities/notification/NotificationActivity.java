@@ -243,6 +243,7 @@ public class NotificationActivity extends ActivityWithBackButton implements Noti
     @Override
     public void onRefresh() {
         // Paging starts again from the first page.
+        cancelLoad();
         offset = 0;
         reachedEnd = false;
         firstLoad = true;

@@ -78,6 +78,7 @@ public class TransactionHistoryActivity extends ActivityWithBackButton implement
         endReached= false;
         if(transactionsRequest != null) {
             transactionsRequest.cancel(true);
+            transactionsRequest = null;
         }
         transactionsList.setAdapter(adapter);
         transactionsList.setLayoutManager(adapter.getLinearLayoutManager());
@@ -137,7 +138,8 @@ public class TransactionHistoryActivity extends ActivityWithBackButton implement
     }
 
     /**
-     * A null request means nothing has been sent yet, which counts as finished.
+     * A null request means nothing has been sent yet or the last one was cancelled, which counts
+     * as finished.
      */
     public final boolean isRequestFinished(){
         return transactionsRequest == null || transactionsRequest.getStatus() == AsyncTask.Status.FINISHED;
