@@ -149,7 +149,7 @@ public class SendXLDActivity extends ActivityWithBackButton implements View.OnCl
             return false;
         }
 
-        if(Validation.isEmailValid(emailField.getText().toString())){
+        if(!Validation.isEmailValid(emailField.getText().toString())){
             new MessagePopup(this, R.string.email_is_not_valid).show();
             emailField.requestFocus();
             Keyboard.show(this);
