@@ -91,8 +91,8 @@ public class TransferXLDActivity extends ActivityWithBackButton implements
             List<Transaction> transactions = new ArrayList<>();
             for (TransferXLDTransaction dbTransaction : absobTransactions) {
                 transactions.add(new Transaction(dbTransaction));
-                adapter.add(transactions);
             }
+            adapter.add(transactions);
             onDataUpdated();
         } else
             showLoader();
@@ -126,14 +126,13 @@ public class TransferXLDActivity extends ActivityWithBackButton implements
 
         // The "load more" row is added only once the list holds more than 10 items. Every result
         // callback removes it again.
-        if (adapter.getItemCount() > 10)
-            adapter.addLoadMoreTransaction();
-
         // Only one request runs at a time. No request is made after an empty page or while
         // offline.
         if (isRequestFinished() &&
                 !endReached &&
                 InternetUtils.isConnected(this)) {
+            if (adapter.getItemCount() > 10)
+                adapter.addLoadMoreTransaction();
             walletRequest = new GetWalletTransactionRequest(this,
                     offset);
             walletRequest.setListener(this);
@@ -263,12 +262,15 @@ public class TransferXLDActivity extends ActivityWithBackButton implements
 
     @Override
     public void onRefresh() {
-        // Paging state is reset before load() so the request starts from the first page. If a
-        // request is still running, load() starts nothing.
+        // Paging state is reset and a request still running is dropped before load(), so the
+        // request starts from the first page.
+        cancelRequest();
+        adapter.removeLoadMoreTransaction();
         offset = 0;
         endReached = false;
         swipeRefresh.setRefreshing(false);
-        showLoader();
+        if (InternetUtils.isConnected(this))
+            showLoader();
         load();
     }
 
