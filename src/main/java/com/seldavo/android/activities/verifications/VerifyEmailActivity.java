@@ -101,7 +101,7 @@ public class VerifyEmailActivity extends AppCompatActivity implements
             MessagePopup.show(this,
                     R.string.dont_forget_to_enter_your_email);
             return false;
-        } else if (Validation.isEmailValid(emailField.getText().toString())) {
+        } else if (!Validation.isEmailValid(emailField.getText().toString())) {
             MessagePopup.show(this,
                     R.string.please_enter_a_valid_email);
             return false;
