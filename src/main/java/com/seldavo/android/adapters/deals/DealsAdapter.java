@@ -32,7 +32,7 @@ public class DealsAdapter extends RecyclerView.Adapter<DealViewHolder> {
     public final void addDeal(Deal deal) {
         if (!containsDeal(deal)) {
             deals.add(deal);
-            notifyItemInserted(deals.size());
+            notifyItemInserted(deals.size() - 1);
         }
     }
 
@@ -55,7 +55,7 @@ public class DealsAdapter extends RecyclerView.Adapter<DealViewHolder> {
     }
 
     public final boolean containsDeal(Deal element) {
-        if (this.deals.size() > 1)
+        if (this.deals.size() < 1)
             return false;
 
         // Two deals count as the same when their image paths match, ignoring case.
