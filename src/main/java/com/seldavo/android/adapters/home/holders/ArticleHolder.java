@@ -87,13 +87,13 @@ public class ArticleHolder extends RecyclerView.ViewHolder implements View.OnCli
 
     /**
      * Scales the image height so it fills the screen width at the same aspect ratio. E.g. screen
-     * 1080, image 540x300: factor 2.0, height 600. The factor is 0 only when the screen width is
-     * 0, and then the image's own height is used.
+     * 1080, image 540x300: factor 2.0, height 600. The factor is 0 when the screen width or the
+     * image width is 0, and then the image's own height is used.
      */
     public int getHeight() {
         int width = Device.getScreenWidth(activity);
 
-        double factor = (double) width / article.getImageWidth();
+        double factor = article.getImageWidth() == 0 ? 0 : (double) width / article.getImageWidth();
         if (factor == 0) {
             factor = 1;
         }
