@@ -26,6 +26,9 @@ public class HomeCarouselHolder extends ViewHolder {
 
     public int currentPage=0;
 
+    private ViewPager.OnPageChangeListener adPageListener;
+    private ViewPager.OnPageChangeListener paddingPageListener;
+
     public HomeCarouselHolder(HomeActivity activity, View itemView) {
         super(itemView);
 
@@ -37,6 +40,8 @@ public class HomeCarouselHolder extends ViewHolder {
         final WrapContentViewPager carouselPager = view.findViewById(R.id.vp_carousel);
         // Hidden first, so a reused holder stays hidden when showCarousel is false.
         carouselPager.setVisibility(View.GONE);
+        carouselPager.removeOnPageChangeListener(adPageListener);
+        carouselPager.removeOnPageChangeListener(paddingPageListener);
 
         if(showCarousel) {
 
@@ -48,7 +53,7 @@ public class HomeCarouselHolder extends ViewHolder {
                             toPx(pageCount, activity.getApplicationContext()), isAdsAvailable, showCarousel);
 
 
-            carouselPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            carouselPager.addOnPageChangeListener(adPageListener = new ViewPager.OnPageChangeListener() {
 
                 @Override
                 public void onPageSelected(int pos) {
@@ -97,7 +102,7 @@ public class HomeCarouselHolder extends ViewHolder {
             carouselPager.setPadding((int) toPx(14, applicationContext), 0, (int) toPx(15, applicationContext), 0);
 
             //change padding on page select
-            carouselPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            carouselPager.addOnPageChangeListener(paddingPageListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
