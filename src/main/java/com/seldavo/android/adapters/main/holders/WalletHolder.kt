@@ -29,7 +29,8 @@ import kotlin.math.roundToInt
 
 /**
  * Binds one Wallet row and picks one of several mutually exclusive layouts from the wallet's name,
- * link flag and status. Every show*Layout method sets each section to VISIBLE or GONE explicitly,
+ * link flag and status. Every show*Layout method sets each section to VISIBLE or GONE explicitly
+ * (the verify prompt is hidden in bindData and shown only by showVerifyAccountLayout),
  * because a holder is reused across rows and would otherwise keep the previous row's visibility.
  */
 class WalletHolder(val view: View, val listener: OnWalletClickListener?) : RecyclerView.ViewHolder(view), View.OnClickListener {
@@ -87,6 +88,8 @@ class WalletHolder(val view: View, val listener: OnWalletClickListener?) : Recyc
         verificationLevel = kycStatusAndLevel
         // Fetched on each bind from the row view's context.
         firebaseAnalytics = FirebaseAnalytics.getInstance(view.context)
+        itemView.findViewById<FontedTextView>(R.id.ftvVerifyAccount).visibility = View.GONE
+        itemView.findViewById<FontedTextView>(R.id.btnVerifyAccount).visibility = View.GONE
 
         // Every button is routed to this holder's onClick, which dispatches on the view id.
         // Listeners are set whether or not the current layout shows the button.
