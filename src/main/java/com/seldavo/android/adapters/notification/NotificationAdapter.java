@@ -64,7 +64,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void addLoader() {
         entries.add(null);
-        notifyItemInserted(entries.size());
+        notifyItemInserted(entries.size() - 1);
     }
 
     /**
@@ -168,7 +168,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if (!(containsEntry(entry))) {
             entries.add(entry);
-            notifyItemInserted(entries.size());
+            notifyItemInserted(entries.size() - 1);
         }
     }
 
