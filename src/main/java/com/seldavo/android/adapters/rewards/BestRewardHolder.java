@@ -73,9 +73,11 @@ public class BestRewardHolder extends RecyclerView.ViewHolder implements View.On
             descriptionTextView.setVisibility(View.GONE);
         } else if (rewardType.equals(RewardType.REFERRAL)) {
             descriptionTextView.setVisibility(View.VISIBLE);
-            descriptionTextView.setText(String.format(
-                    context.getString(com.seldavo.android.R.string.format_remind_a_friend),
-                    reward.getRewardUser().getName()));
+            if (reward.getRewardUser() != null) {
+                descriptionTextView.setText(String.format(
+                        context.getString(com.seldavo.android.R.string.format_remind_a_friend),
+                        reward.getRewardUser().getName()));
+            }
         }
     }
 
