@@ -237,22 +237,20 @@ public class RewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Collections.sort(rewards, new Comparator<Reward>() {
             @Override
             public int compare(Reward o1, Reward o2) {
-                // Nulls are pushed toward the end, but returning 1 for both argument orders breaks
-                // the comparator contract, so the order is not guaranteed and the sort can throw.
+                // The best-reward placeholder (null) stays at the top.
                 if (o1 == null) {
-                    return 1;
+                    return o2 == null ? 0 : -1;
                 } else if (o2 == null) {
                     return 1;
                 }
 
-                // A reward with nothing left to reach comes first. When both are zero each side
-                // claims to come first, which also breaks the contract.
+                // A reward with nothing left to reach comes first. When both are zero they are equal.
                 if (o1 != null && o1.getXldToReach().doubleValue() == 0.0) {
-                    return -1;
+                    return o2.getXldToReach().doubleValue() == 0.0 ? 0 : -1;
                 }
 
                 if (o2 != null && o2.getXldToReach().doubleValue() == 0.0) {
-                    return -1;
+                    return 1;
                 }
 
                 // Otherwise the reward closest to completion comes first, e.g. 5 remaining before
