@@ -64,12 +64,12 @@ public class TransactionHolder extends RecyclerView.ViewHolder implements View.O
 
     /**
      * Sets the "= <currency><amount>" line for purchases and hides it for rewards and refunds. It
-     * does nothing outside history rows. Types that match no branch leave the view as a recycled
-     * holder last had it.
+     * does nothing outside history rows. Types that match no branch leave the view hidden.
      */
     public final void bindConversion() {
 
         if (viewType == TransactionsAdapter.Display.TRANSACTION_HISTORY) {
+            conversionText.setVisibility(View.GONE);
             if (transaction.getTransactionType().isEquals(TransactionType.BUY_PREPAID_LOAD) && transaction.getBuyLoadTransaction() != null
                     && !Validation.isEmpty(transaction.getBuyLoadTransaction().getCurrency())) {
 
@@ -176,6 +176,7 @@ public class TransactionHolder extends RecyclerView.ViewHolder implements View.O
     public final void bindMessage() {
 
         if (viewType == TransactionsAdapter.Display.TRANSACTION_HISTORY) {
+            messageText.setVisibility(View.GONE);
 
             if ((transaction.getTransactionType().isEquals(TransactionType.BUY_PREPAID_LOAD)
                 || transaction.getTransactionType().isEquals(TransactionType.BUY_LOAD_BY_CARD))
