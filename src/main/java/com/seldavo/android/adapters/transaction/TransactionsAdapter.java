@@ -103,7 +103,7 @@ public class TransactionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void addTransaction(Transaction transaction) {
         if (!isDuplicate(transaction)) {
             this.transactions.add(transaction);
-            notifyItemInserted(transactions.size());
+            notifyItemInserted(transactions.size() - 1);
         }
     }
 
@@ -128,7 +128,7 @@ public class TransactionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void addLoader() {
         transactions.add(null);
-        notifyItemInserted(transactions.size());
+        notifyItemInserted(transactions.size() - 1);
     }
 
     public void removeLoader() {
