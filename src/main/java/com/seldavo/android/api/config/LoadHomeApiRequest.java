@@ -216,7 +216,7 @@ public class LoadHomeApiRequest extends Request {
                 wallets.add(wallet);
             // The error is set after the add, and the list holds the same object, so the listed
             // wallet still carries it.
-            if (jsonArray.optJSONObject(i).has("error")) {
+            if (jsonArray.optJSONObject(i).optJSONObject("error") != null) {
                 JSONObject errorJsonObject = jsonArray.optJSONObject(i).optJSONObject("error");
                 com.seldavo.android.api.Error error = new com.seldavo.android.api.Error(errorJsonObject.optInt("code"), errorJsonObject.optString("message"));
                 wallet.setError(error);
