@@ -71,6 +71,7 @@ public class GetXLoadDeals extends Request {
 
         } catch (JSONException e) {
 
+            listener.onXLoadDealsFailed(e);
         }
     }
 }
