@@ -7,6 +7,7 @@ import com.seldavo.android.api.Error
 import com.seldavo.android.api.Request
 import com.seldavo.android.libs.URLFormatter
 import com.seldavo.android.persistence.model.App
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -36,6 +37,10 @@ class GetAppRequest (
         // The array is read from the key named after the requested category, e.g. app "gold" reads
         // response["gold"].
         val arr = response.optJSONArray(app)
+        if (arr == null) {
+            listener.onGetAppRequestFailed(JSONException("No array for $app"))
+            return
+        }
         val gson = Gson()
         // A TypeToken keeps the generic List<App> type so Gson builds App objects rather than
         // plain maps.
