@@ -33,7 +33,11 @@ class GetUserKycLevelRequest(
         ApplicationSharedPreference.getInstance(context).
         setUserKycLevel(res?.kycStatus ?: 0)
 
-        listener.onGetKycLevelSuccess(res)
+        if (res == null) {
+            listener.onGetKycLevelFailed(IllegalStateException("Empty user level response"))
+        } else {
+            listener.onGetKycLevelSuccess(res)
+        }
     }
 
     override fun onRequestFailed(exception: java.lang.Exception?) {
