@@ -75,9 +75,8 @@ public class GetSKUsForDataPromoRequest extends Request {
             // leaves jsonSKUs null.
             JSONArray jsonSKUs = jsonObject.optJSONArray("skus");
 
-            // With jsonSKUs null this throws NullPointerException, which the JSONException catch
-            // does not handle.
-            for(int i =0; i<jsonSKUs.length(); i++){
+            // With jsonSKUs null the loop is skipped and an empty list is reported.
+            for(int i =0; jsonSKUs != null && i<jsonSKUs.length(); i++){
                 skus.add(new Sku(jsonSKUs.optJSONObject(i)));
             }
 
