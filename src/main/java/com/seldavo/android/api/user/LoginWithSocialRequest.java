@@ -44,9 +44,9 @@ public class LoginWithSocialRequest extends Request {
 
 				Gson gson = new Gson();
 
-				// "ids" is read without a null check; if it is absent, the toString call throws
-				// outside the JSONException catch.
-				Ids ids = gson.fromJson(jsonObject.optJSONObject("ids").toString(), Ids.class);
+				// "ids" may be absent; in that case no ids are stored.
+				JSONObject idsObject = jsonObject.optJSONObject("ids");
+				Ids ids = idsObject != null ? gson.fromJson(idsObject.toString(), Ids.class) : null;
 
 				if (ids != null) {
 					Account.getInstance(context).setTheoremReachId(ids.getTheoremReach());
