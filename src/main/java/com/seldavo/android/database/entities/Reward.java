@@ -154,7 +154,8 @@ public class Reward implements Serializable {
      * that time has passed.
      */
     public boolean isPokeEnabled() {
-        return (getPoked() < Schedule.now());
+        Long poked = getPoked();
+        return (poked == null || poked < Schedule.now());
     }
 
     /** Convenient call for {@link AbstractDao#refresh(Object)}. Entity must attached to an entity context. */
