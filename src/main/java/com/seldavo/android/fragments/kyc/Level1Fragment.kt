@@ -47,7 +47,7 @@ class Level1Fragment : Hilt_Level1Fragment(R.layout.fragment_level1), SendEmailV
 			MessagePopup.show(requireContext(), R.string.dont_forget_to_enter_your_email)
 			return false
 		}
-		if (Validation.isEmailValid(requireView().findViewById<FontedEditText>(R.id.email).text.toString())) {
+		if (!Validation.isEmailValid(requireView().findViewById<FontedEditText>(R.id.email).text.toString())) {
 			MessagePopup.show(requireContext(), R.string.please_enter_a_valid_email)
 			return false
 		}
