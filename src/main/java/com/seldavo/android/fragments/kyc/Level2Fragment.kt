@@ -286,4 +286,9 @@ class Level2Fragment : BaseFragment2(R.layout.fragment_level2), CountrySelectorP
 		}
 	}
 	
+	override fun onDestroyView() {
+		cancelTimer()
+		super.onDestroyView()
+	}
+	
 }
