@@ -130,7 +130,7 @@ class Level3Fragment : Hilt_Level3Fragment(R.layout.fragment_level3), EasyPermis
                             previousCity = selectedCity
                         }
                         if (hasSubmittedKyc && previousCity != null) {
-                            if (previousCity?.name.equals(country.name, true)) {
+                            if (!previousCity?.name.equals(city?.name, true)) {
                                 hasChangeToProfileData = true
                             }
                         }
@@ -157,7 +157,7 @@ class Level3Fragment : Hilt_Level3Fragment(R.layout.fragment_level3), EasyPermis
                     previousCountry = selectedCountry
                 }
                 if (hasSubmittedKyc && previousCountry != null) {
-                    if (previousCountry?.name.equals(country?.name, true)) {
+                    if (!previousCountry?.name.equals(country?.name, true)) {
                         hasChangeToProfileData = true
                     }
                 }
@@ -295,7 +295,7 @@ class Level3Fragment : Hilt_Level3Fragment(R.layout.fragment_level3), EasyPermis
                     getString(R.string.dont_forget_to_enter_your_email)
                 )
             }
-            Validation.isEmailValid(email) -> {
+            !Validation.isEmailValid(email) -> {
                 MessagePopup.show(
                     requireContext(),
                     getString(R.string.please_enter_a_valid_email)
