@@ -273,6 +273,7 @@ public class BuyMobilePromoActivity extends ActivityWithBackButton implements
     @Override
     public void onGetCountryError(com.seldavo.android.api.Error error) {
         closeLoader();
+        ToastManager.show(this, error);
 
     }
 
@@ -413,8 +414,8 @@ public class BuyMobilePromoActivity extends ActivityWithBackButton implements
         loadingIndicator.setVisibility(View.VISIBLE);
         skuRecyclerView.setVisibility(View.GONE);
 
-        // Hidden until the SKU callback. Error and failure restore it through showNextButton, but
-        // a non-empty success leaves it hidden.
+        // Hidden until the SKU callback. Error, failure and an empty list restore it through
+        // showNextButton, but a non-empty success leaves it hidden.
         nextButton.setVisibility(View.GONE);
         skusRequest = new GetSKUsForDataPromoRequest(
                 this,
@@ -432,7 +433,8 @@ public class BuyMobilePromoActivity extends ActivityWithBackButton implements
             this.skus = skus;
             showSkus();
         } else {
-            // On an empty SKU list the loader stays visible and only the sold-out popup appears.
+            // On an empty SKU list the next button comes back and the sold-out popup appears.
+            showNextButton();
             showSoldOutPopup();
         }
     }

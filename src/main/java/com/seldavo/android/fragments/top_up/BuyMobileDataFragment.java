@@ -162,7 +162,7 @@ public class BuyMobileDataFragment extends BaseBuyLoadFragment implements Countr
             return;
         }
 
-        if (!InternetUtils.isConnected(context))
+        if (!InternetUtils.isConnected(context) || country == null || operator == null)
             return;
 
         // The dial code is joined directly to the typed digits with no separator. For example,
@@ -295,11 +295,13 @@ public class BuyMobileDataFragment extends BaseBuyLoadFragment implements Countr
     @Override
     public void onGetCountryError(com.seldavo.android.api.Error error) {
         closeLoader();
+        ToastManager.show(context, error);
     }
 
     @Override
     public void onGetCountryFailed(Exception exception) {
         closeLoader();
+        ToastManager.show(context, exception);
     }
 
     @Override
@@ -408,6 +410,7 @@ public class BuyMobileDataFragment extends BaseBuyLoadFragment implements Countr
             this.skus = skus;
             showPromos();
         } else {
+            showIdleState();
             showSoldOutPopup();
         }
     }
@@ -416,11 +419,11 @@ public class BuyMobileDataFragment extends BaseBuyLoadFragment implements Countr
     public void onGetSuccessPhoneNumber(String number) {
         Phone phone = Phone.getInstance(context, number);
         // get country
-        country = CountryManager.getByDialCode(context, phone.getCountryCode());
+        Country pickedCountry = CountryManager.getByDialCode(context, phone.getCountryCode());
         // Passing false means a number from a country missing in the list is not redirected to
         // Singapore. It returns false, and the sold-out popup is shown instead. When the country
         // is found, operators are already being loaded by findAndSelectCountry.
-        boolean isExisting = findAndSelectCountry(countries, country, false);
+        boolean isExisting = pickedCountry != null && findAndSelectCountry(countries, pickedCountry, false);
 
         if (isExisting == true) {
             String code = "+" + phone.getCountryCode();
@@ -529,9 +532,13 @@ public class BuyMobileDataFragment extends BaseBuyLoadFragment implements Countr
 
     public final void loadCountryCodes(List<Country> countries) {
         for (int i = 0; i < countries.size(); i++) {
-            // Each name from the server must resolve in CountryManager, because its code is copied
-            // without a null check. The code later picks the flag in selectCountry.
+            // A name from the server with no match in CountryManager is removed from the list. The
+            // code later picks the flag in selectCountry.
             Country country = CountryManager.getCountryByName(context, countries.get(i).getName());
+            if (country == null) {
+                countries.remove(i--);
+                continue;
+            }
             countries.get(i).setCode(country.getCode());
         }
     }
@@ -592,6 +599,8 @@ public class BuyMobileDataFragment extends BaseBuyLoadFragment implements Countr
 
     public final void loadOperators(Country country) {
         showLoading();
+        operatorId = 0;
+        operator = null;
         // Cancels the pending operator request so a late reply for an earlier country cannot
         // overwrite the spinner. On first load, loadOperators runs twice, once through
         // onCountrySelected and again through findAndSelectCountry, and only the last request is
