@@ -87,7 +87,7 @@ public enum Currency {
      */
     public static String format(double number, boolean hasCurrency) {
         String value = new DecimalFormat("#,##0.00").format(number);
-        if(!value.contains(".") && hasCurrency)
+        if(value.indexOf(new DecimalFormat().getDecimalFormatSymbols().getDecimalSeparator()) < 0 && hasCurrency)
             value += ".00";
         return value;
     }
