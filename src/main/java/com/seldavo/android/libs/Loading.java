@@ -22,14 +22,14 @@ public class Loading extends Indicator {
     @Override
     public void draw(Canvas canvas, Paint paint) {
 
-        float radius = getWidth() / 4;
+        float radius = getWidth() / 8;
         float width = getWidth();
         float y = getHeight() / 2;
 
         for (int i = 0; i < 4; i++) {
             canvas.save();
             // Dots are spaced one diameter (2 * radius) apart.
-            float translateX = 2 * radius * i + width + radius;
+            float translateX = 2 * radius * i + radius;
             canvas.translate(translateX, y);
             canvas.scale(scales[i], scales[i]);
             canvas.drawCircle(0, 0, radius, paint);
