@@ -60,11 +60,20 @@ public class Phone {
         }
         catch (NumberParseException e) {
             country = CountryManager.getCountryByCode(context, countryCode);
-            int countryId = country != null ? Integer.valueOf(country.getDialCode()) : null;
+            if (country == null) {
+                ToastManager.show(context, "Not a valid number");
+                return null;
+            }
+            int countryId = Integer.valueOf(country.getDialCode());
             if(!number.matches("-?\\d+")) {
-                long nationalNumber = Long.valueOf(number.trim());
-                number = formatNumber(countryId, nationalNumber);
-                return new Phone(String.valueOf(countryId), number);
+                try {
+                    long nationalNumber = Long.valueOf(number.trim());
+                    number = formatNumber(countryId, nationalNumber);
+                    return new Phone(String.valueOf(countryId), number);
+                }
+                catch (NumberFormatException exc) {
+                    ToastManager.show(context, "Not a valid number");
+                }
             }
             else {
                 try {
