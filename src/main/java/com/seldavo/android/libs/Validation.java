@@ -35,7 +35,7 @@ public class Validation {
         CharSequence inputStr = email;
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(inputStr);
-        return !matcher.find();
+        return matcher.find();
     }
 
 }

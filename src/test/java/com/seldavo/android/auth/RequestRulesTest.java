@@ -98,8 +98,8 @@ public class RequestRulesTest {
 
     @Test
     public void validationAndAccountState() {
-        assertFalse(Validation.isEmailValid("ana@example.com")); // true means "not a valid email"
-        assertTrue(Validation.isEmailValid("ana@example"));
+        assertTrue(Validation.isEmailValid("ana@example.com"));
+        assertFalse(Validation.isEmailValid("ana@example"));
         assertFalse(Validation.isPasswordLong("abcdef1"));
         assertTrue(Validation.isPasswordLong("abcdefg1"));
         assertFalse(Validation.ifPasswordHasNumbers("abcdefgh"));

@@ -94,7 +94,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         // The null check comes first, so toString() is never called on a null text.
         if(emailField.getText() == null || Validation.isEmpty(emailField.getText().toString()))
             showError(getString(R.string.error_email_empty));
-        else if(Validation.isEmailValid(emailField.getText().toString()))
+        else if(!Validation.isEmailValid(emailField.getText().toString()))
             showError(getString(R.string.please_enter_a_valid_email));
         else {
             // JSONObject.put declares a checked JSONException. If it is thrown, the spinner stays

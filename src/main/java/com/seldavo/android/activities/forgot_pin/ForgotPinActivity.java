@@ -93,7 +93,7 @@ public class ForgotPinActivity extends BaseActivity implements View.OnClickListe
         String email = emailField.getText().toString();
         if(Validation.isEmpty(email)) {
             showError(getString(R.string.error_email_invalid));
-        } else if(Validation.isEmailValid(email)) {
+        } else if(!Validation.isEmailValid(email)) {
             showError(getString(R.string.error_email_invalid));
         } else return true;
         return false;
