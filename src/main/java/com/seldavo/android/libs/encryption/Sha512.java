@@ -16,10 +16,10 @@ public class Sha512 {
             byte[] bytes = md.digest(password.getBytes());
 
             // Signum 1 keeps the number non-negative. toString(16) drops leading zero digits,
-            // which the loop then pads back, up to at least 32 characters.
+            // which the loop then pads back, up to two characters per digest byte.
             BigInteger bi = new BigInteger(1, bytes);
             generatedPassword = bi.toString(16);
-            while (generatedPassword.length() < 32) {
+            while (generatedPassword.length() < bytes.length * 2) {
                 generatedPassword = "0" + generatedPassword;
             }
         } catch (NoSuchAlgorithmException e) {
