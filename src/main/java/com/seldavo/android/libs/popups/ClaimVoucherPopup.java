@@ -48,8 +48,8 @@ public class ClaimVoucherPopup extends BasePopup implements View.OnClickListener
     }
 
     /**
-     * Reads voucher and context, so both must be set before this runs. The views are looked up in
-     * the layout given by getDialogLayoutResourceId.
+     * Reads context, which must be set before this runs, and fills the voucher texts only when
+     * voucher is set. The views are looked up in the layout given by getDialogLayoutResourceId.
      */
     public final void initializeViews() {
 
@@ -58,14 +58,18 @@ public class ClaimVoucherPopup extends BasePopup implements View.OnClickListener
         setCancelable(false);
 
         balanceView = findViewById(R.id.ftv_value);
-        // The voucher's XLD amount is formatted as currency and put into the balance format
-        // string.
-        String xldRewardBalance = Currency.format(voucher.getXld().doubleValue(), true);
-        String format = context.getString(R.string.format_prepaid_rewards_balance);
-        balanceView.setText(String.format(format, xldRewardBalance));
+        if (voucher != null) {
+            // The voucher's XLD amount is formatted as currency and put into the balance format
+            // string.
+            String xldRewardBalance = Currency.format(voucher.getXld().doubleValue(), true);
+            String format = context.getString(R.string.format_prepaid_rewards_balance);
+            balanceView.setText(String.format(format, xldRewardBalance));
+        }
 
         merchantView = findViewById(R.id.ftv_merchant);
-        merchantView.setText(String.format(context.getString(R.string.format_voucher_merchant), voucher.getPartner()));
+        if (voucher != null) {
+            merchantView.setText(String.format(context.getString(R.string.format_voucher_merchant), voucher.getPartner()));
+        }
 
         ImageView imageView = (ImageView) findViewById(R.id.iv_close);
         imageView.setOnClickListener(this);
