@@ -228,12 +228,12 @@ public class KycPopup implements
         {
             // Both checks run before the loading popup is shown, so a rejected tap leaves no
             // spinner.
-            if (country == null){
+            if (!homeLocationKnown && country == null){
                 ToastManager.show(activity, activity.getString(R.string.country_required));
                 return;
             }
 
-            if (city == null) {
+            if (!homeLocationKnown && city == null) {
                 ToastManager.show(activity, activity.getString(R.string.city_required));
                 return;
             }
@@ -256,11 +256,10 @@ public class KycPopup implements
 
                 if (!genderKnown)
                 {
-                    // Any checked id other than the male button, including no selection, is sent
-                    // as "F".
+                    // Gender is sent only when one of the buttons is checked.
                     if (genderGroup.getCheckedRadioButtonId() == maleButton.getId())
                         jsonObject.put("gender", "M");
-                    else
+                    else if (genderGroup.getCheckedRadioButtonId() == femaleButton.getId())
                         jsonObject.put("gender", "F");
                 }
 
