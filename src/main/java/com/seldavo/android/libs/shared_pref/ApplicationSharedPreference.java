@@ -29,6 +29,8 @@ public class ApplicationSharedPreference
 	{
 
 		this.securedSharedPreference = SecuredSharedPreference.getInstance(context, SHARED_PREFERENCE_NAME);
+		this.sharedPreferences = context.getSharedPreferences(SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
+		this.editor = this.sharedPreferences.edit();
 
 	}
 
