@@ -13,7 +13,7 @@ object AppUtils {
         // and only NEW_TASK remains.
         launchIntent?.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         launchIntent?.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context?.startActivity(launchIntent)
+        launchIntent?.let { context?.startActivity(it) }
     }
 
     fun openApp(context: Context?, packageName: String?) {
