@@ -24,9 +24,10 @@ public class Loading extends Indicator {
 
     @Override
     public void draw(Canvas canvas, Paint paint) {
-        // Integer division, so the radius is a quarter of the width, rounded down.
-        Float radius = Float.valueOf(this.getWidth() / 4);
-        Float x = Float.valueOf((float)this.getWidth());
+        // Integer division, so the radius is an eighth of the width, rounded down: the four dots,
+        // one diameter apart, fill the width.
+        Float radius = Float.valueOf(this.getWidth() / 8);
+        Float x = Float.valueOf(0.0F);
         Float y = Float.valueOf((float)(this.getHeight() / 2));
 
         for(int i = 0; i < 4; ++i) {
