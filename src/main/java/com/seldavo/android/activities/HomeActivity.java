@@ -679,9 +679,14 @@ public class HomeActivity extends WithRateUsActivity implements View.OnClickList
 
     public final void loadFacebookBanner() {
         AudienceNetworkAds.initialize(this);
+        fbBannerContainer = findViewById(R.id.fb_banner_ad_container);
+        // Each load replaces the banner of the previous resume.
+        if (facebookBannerAd != null) {
+            fbBannerContainer.removeView(facebookBannerAd);
+            facebookBannerAd.destroy();
+        }
         facebookBannerAd = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
 
-        fbBannerContainer = findViewById(R.id.fb_banner_ad_container);
         fbBannerContainer.addView(facebookBannerAd);
 
         AdListener listener = new AdListener() {

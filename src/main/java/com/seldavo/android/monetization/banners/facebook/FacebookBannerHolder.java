@@ -28,11 +28,15 @@ public class FacebookBannerHolder extends ViewHolder {
 	}
 
 	/**
-	 * Builds a new AdView on every call and adds it to the banner layout.
+	 * Builds a new AdView, replacing any earlier one, and adds it to the banner layout,
+	 * unless a banner is already loaded.
 	 */
 	public void populate(int position) {
 		final LinearLayout bannerLayout;
 		AdView adView;
+		if (adLoaded) {
+			return;
+		}
 		// Type 14 gets the 90dp banner, every other type the 250dp rectangle.
 		if (position == 14) {
 			String placementId = context.getString(R.string.facebook_banner);
@@ -79,6 +83,11 @@ public class FacebookBannerHolder extends ViewHolder {
 			}
 		});
 
+		View oldView;
+		while ((oldView = bannerLayout.findViewWithTag("FACEBOOK_BANNER")) instanceof AdView) {
+			bannerLayout.removeView(oldView);
+			((AdView) oldView).destroy();
+		}
 		bannerLayout.addView(adView);
 
 		// adLoaded carries over from earlier calls, so a load happens only after an error, a click
