@@ -102,10 +102,10 @@ public class InmobiRewardedVideo {
 			}
 
 			@Override
-			public void onAdDismissed(InMobiInterstitial inMobiInterstitial) {
-				super.onAdDismissed(inMobiInterstitial);
+			public void onRewardsUnlocked(InMobiInterstitial inMobiInterstitial, Map<Object, Object> map) {
+				super.onRewardsUnlocked(inMobiInterstitial, map);
 
-				// Dismissal counts as completion whether or not the video was watched to the end.
+				// Completion counts only once the video has unlocked its reward.
 				if (!isCompleted()) {
 					TrackEngagementRequest.track(context, "inmobi_rewarded_video_completions");
 					ToastManager.show(context, R.string.thanks_for_watching);
@@ -114,6 +114,11 @@ public class InmobiRewardedVideo {
 						getListener().onAdFinish(Ads.Network.IN_MOBI);
 					}
 				}
+			}
+
+			@Override
+			public void onAdDismissed(InMobiInterstitial inMobiInterstitial) {
+				super.onAdDismissed(inMobiInterstitial);
 
 				// show() already cleared ready, so this reload is not skipped by the early return.
 				if (force) {
