@@ -54,8 +54,7 @@ public class AppLovinRewardedVideo {
 
 			@Override
 			public void failedToReceiveAd(int errorCode) {
-				// Retries at once on every failure, with no limit or delay.
-				loadAd(context);
+				// Not retried here; the next load (after each home load) asks again.
 			}
 		});
 	}

@@ -49,8 +49,8 @@ public class LeadboltRewardedVideo {
 
     MobileAds.initialize(context, context.getString(R.string.admob_app));
     AppTracker.loadModuleToCache(context, "reward");
-    // Each load replaces the module listener. The close and failure callbacks reload with
-    // forceLoad, so another ad gets cached.
+    // Each load replaces the module listener. The close callback reloads with forceLoad, so
+    // another ad gets cached. After a failure the next show() loads again.
     AppTracker.setModuleListener(new AppModuleListener() {
       @Override
       public void onModuleCached(String moduleType) {
@@ -77,7 +77,7 @@ public class LeadboltRewardedVideo {
 
       @Override
       public void onModuleFailed(String s, String error, boolean cached) {
-        LeadboltRewardedVideo.load(context, true);
+        LeadboltRewardedVideo.loadRequested = false;
       }
 
       @Override
