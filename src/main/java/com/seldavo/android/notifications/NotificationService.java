@@ -26,6 +26,7 @@ public class NotificationService extends FirebaseMessagingService {
 
         // Only messages with a click action reach a user who is logged in; everything else is
         // dropped without a notification.
+        if(message.getNotification() == null) return;
         String action = message.getNotification().getClickAction();
 
         if(Validation.isEmpty(action) || Account.getInstance(this).isLoggedIn() == false) return;
