@@ -70,15 +70,11 @@ data class App(
 
     override fun hashCode(): Int {
         var result = id.hashCode()
-        result = 31 * result + type.hashCode()
         result = 31 * result + (packageName?.hashCode() ?: 0)
         result = 31 * result + (name?.hashCode() ?: 0)
         result = 31 * result + (logo?.hashCode() ?: 0)
         result = 31 * result + (description?.hashCode() ?: 0)
-        result = 31 * result + (action?.hashCode() ?: 0)
-        result = 31 * result + (buttonText?.hashCode() ?: 0)
         result = 31 * result + (if (available) 1 else 0)
-        result = 31 * result + (if (isComingSoon) 1 else 0)
         return result
     }
 
