@@ -127,6 +127,12 @@ abstract class EarnBronzeItemModel : EpoxyModelWithHolder<EarnBronzeItemModel.Ho
 
     }
 
+    override fun unbind(holder: Holder) {
+        super.unbind(holder)
+        holder.countDownTimer?.cancel()
+        holder.countDownTimer = null
+    }
+
     override fun onVisibilityChanged(percentVisibleHeight: Float,
                                      percentVisibleWidth: Float,
                                      visibleHeight: Int,

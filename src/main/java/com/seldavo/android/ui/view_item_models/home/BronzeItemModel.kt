@@ -131,6 +131,12 @@ abstract class BronzeItemModel: EpoxyModelWithHolder<BronzeItemModel.BronzeItemH
                 .into(holder.ivImage)
     }
 
+    override fun unbind(holder: BronzeItemHolder) {
+        super.unbind(holder)
+        holder.countDownTimer?.cancel()
+        holder.countDownTimer = null
+    }
+
     class AppClickListener(private val app: App, private val model: BronzeItemModel, holder: BronzeItemHolder):
             View.OnClickListener {
         override fun onClick(view: View?) {
