@@ -186,13 +186,13 @@ public class AppHeaderModel_ extends AppHeaderModel implements GeneratedModel<Ap
   @Override
   public AppHeaderModel_ reset() {
     // Clears every attribute, including the not-null title and description, before the superclass
-    // reset, so they read null until they are set again.
+    // reset, so they read empty until they are set again.
     this.onBindListener_epoxyGeneratedModel = null;
     this.onUnbindListener_epoxyGeneratedModel = null;
     this.onVisibilityStateChangedListener_epoxyGeneratedModel = null;
     this.onVisibilityChangedListener_epoxyGeneratedModel = null;
-    super.setTitle(null);
-    super.setDescription(null);
+    super.setTitle("");
+    super.setDescription("");
     this.onHeaderClick = null;
     super.reset();
     return this;

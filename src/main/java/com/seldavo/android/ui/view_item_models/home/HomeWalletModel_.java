@@ -14,6 +14,7 @@ import com.seldavo.android.adapters.main.listener.OnWalletClickListener;
 import com.seldavo.android.api.kyc.UserVerificationLevel;
 import com.seldavo.android.persistence.model.Wallet;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -167,9 +168,8 @@ public class HomeWalletModel_ extends HomeWalletModel implements GeneratedModel<
     this.unboundListener = null;
     this.visibilityStateChangedListener = null;
     this.visibilityChangedListener = null;
-    // Resets through the setters with null, even for wallets, whose getter is marked @NotNull, so
-    // wallets() can return null after reset().
-    super.setWallets(null);
+    // Resets through the setters; wallets is not-null, so it is cleared to an empty list.
+    super.setWallets(Collections.<Wallet>emptyList());
     super.setStatusAndLevel(null);
     this.listener = null;
     // The base reset runs last, after the subclass fields have been cleared.
@@ -227,8 +227,8 @@ public class HomeWalletModel_ extends HomeWalletModel implements GeneratedModel<
 
   @NotNull
   public List<Wallet> wallets() {
-    // Reads through the superclass getter, so it returns whatever setWallets stored, including
-    // null after reset().
+    // Reads through the superclass getter, so it returns whatever setWallets stored, an empty list
+    // after reset().
     return super.getWallets();
   }
 
