@@ -40,13 +40,15 @@ abstract class HomeWalletModel : EpoxyModelWithHolder<HomeWalletModel.ViewHolder
 
         // Each bind attaches a new mediator, which takes tab titles from the wallet names; the tab
         // count follows the adapter's item count.
-        TabLayoutMediator(holder.tlWallet, holder.vpWallets) { tab, position ->
+        holder.tabMediator?.detach()
+        holder.tabMediator = TabLayoutMediator(holder.tlWallet, holder.vpWallets) { tab, position ->
             tab.text = walletAdapter.getItem(position).name
-        }.attach()
+        }.also { it.attach() }
     }
 
     inner class ViewHolder : BaseEpoxyHolder() {
         val tlWallet by bind<TabLayout>(R.id.tlWallet)
         val vpWallets by bind<ViewPager2>(R.id.vpWallets)
+        var tabMediator: TabLayoutMediator? = null
     }
 }
