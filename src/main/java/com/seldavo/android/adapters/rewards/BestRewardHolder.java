@@ -83,10 +83,9 @@ public class BestRewardHolder extends RecyclerView.ViewHolder implements View.On
 
     public final void bindProgress() {
         CircleSeekBar seekBar = (CircleSeekBar) holderView.findViewById(com.seldavo.android.R.id.progress);
-        // Current progress is the amount still to reach and the maximum is the total, so the ring
-        // fills as the remaining amount grows. RewardHolder shows the opposite, total minus
-        // remaining.
-        seekBar.setCurProcess(reward.getXldToReach().intValue());
+        // Current progress is the amount reached (total minus remaining, as in RewardHolder) and
+        // the maximum is the total.
+        seekBar.setCurProcess(reward.getXld().intValue() - reward.getXldToReach().intValue());
         seekBar.setMaxProcess(reward.getXld().intValue());
         // The progress is display only
         seekBar.setOnTouchListener(new View.OnTouchListener() {

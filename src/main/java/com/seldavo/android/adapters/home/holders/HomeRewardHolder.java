@@ -89,10 +89,10 @@ public class HomeRewardHolder extends ViewHolder implements View.OnClickListener
 
     public final void bindProgress() {
         CircularProgressBar progressBar = view.findViewById(R.id.cpb_reward);
-        // The maximum is the reward total and the progress is the amount to reach. E.g. total 100
-        // and 30 to reach draws 30 of 100.
+        // The maximum is the reward total and the progress is the amount reached. E.g. total 100
+        // and 30 to reach draws 70 of 100.
         progressBar.setMaximum(reward.getXld().floatValue());
-        progressBar.setProgress(reward.getXldToReach().floatValue());
+        progressBar.setProgress(reward.getXld().floatValue() - reward.getXldToReach().floatValue());
 
         // progress name is shown only for sign up rewards
         TextView progressName = view.findViewById(R.id.ftv_reward_progress_name);

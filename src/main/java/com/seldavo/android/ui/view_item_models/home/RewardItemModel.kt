@@ -129,10 +129,10 @@ abstract class RewardItemModel : EpoxyModelWithHolder<RewardItemModel.ViewHolder
         btnRewards: RelativeLayout
     ) {
         reward!!.apply {
-            // The maximum is xld and the progress is xldToReach. For example, with xld 100 and
-            // xldToReach 30, the bar is 30% full.
+            // The maximum is xld and the progress is the reached amount, xld minus xldToReach. For
+            // example, with xld 100 and xldToReach 30, the bar is 70% full.
             cpbReward.maximum = xld.toFloat()
-            cpbReward.progress = xldToReach.toFloat()
+            cpbReward.progress = xld.toFloat() - xldToReach.toFloat()
 
             when (rewardType) {
                 RewardType.SIGN_UP,
@@ -141,7 +141,7 @@ abstract class RewardItemModel : EpoxyModelWithHolder<RewardItemModel.ViewHolder
                 else -> {
                 }
             }
-            // The label shows xldToReach, the same value used as the bar's progress.
+            // The label shows xldToReach, the amount still missing.
             ftvXLoadToGo.text = Currency.format(xldToReach, false)
         }
         btnRewards.setOnClickListener(RewardsClickListener)
