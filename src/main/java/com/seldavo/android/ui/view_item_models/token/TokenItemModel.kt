@@ -31,6 +31,7 @@ abstract class TokenItemModel : EpoxyModelWithHolder<TokenItemModel.TokenItemHol
         if (accountWallet?.token == Currency.XLD.symbol || accountWallet?.token == Currency.XFT.symbol) {
             holder.ftvWalletAccountName.text = accountWallet?.token
             holder.ftvCoinsBalance.visibility = View.VISIBLE
+            holder.btnLinkUnLinkAccount.visibility = View.GONE
             // A missing balance is shown as zero.
             holder.ftvCoinsBalance.text = Currency.format(accountWallet?.balance ?: 0.00, true)
 
@@ -44,6 +45,7 @@ abstract class TokenItemModel : EpoxyModelWithHolder<TokenItemModel.TokenItemHol
             // A null linked flag counts as not linked.
             if (accountWallet?.linked == true) {
                 holder.ftvCoinsBalance.visibility = View.VISIBLE
+                holder.btnLinkUnLinkAccount.visibility = View.VISIBLE
                 holder.ftvCoinsBalance.text = Currency.format(accountWallet?.balance ?: 0.00, true)
             } else {
                 holder.ftvCoinsBalance.visibility = View.GONE
@@ -64,6 +66,8 @@ abstract class TokenItemModel : EpoxyModelWithHolder<TokenItemModel.TokenItemHol
                 holder.btnContainer.setOnClickListener{
                     onAccountClickListener?.onAccountClicked(accountWallet)
                 }
+            else
+                holder.btnContainer.setOnClickListener(null)
         }
     }
 
