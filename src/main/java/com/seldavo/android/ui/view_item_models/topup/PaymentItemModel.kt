@@ -41,6 +41,7 @@ abstract class PaymentItemModel: EpoxyModelWithHolder<PaymentItemModel.PaymentHo
         holder.ftvPaymentTitle.text = paymentMethod?.method
         // No click listener is attached when paymentMethod is null; a click reports the method
         // captured at bind time.
+        holder.btnPaymentMethod.setOnClickListener(null)
         paymentMethod?.let { method ->
             holder.btnPaymentMethod.setOnClickListener {
                 onItemClickListener?.onItemClick(method)
