@@ -177,7 +177,12 @@ public class MsgSender {
 
         if (bound) {
             if (serviceMessenger != null) {
-                sendPendingRequests();
+                try {
+                    sendMessage(request);
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                    notifyFailure(request, Request.FailReason.SERVICE_NOT_CONNECTED);
+                }
             } else {
                 notifyFailure(request, Request.FailReason.TEMPORARILY_DISCONNECTED);
             }
@@ -536,6 +541,7 @@ public class MsgSender {
 
                 SecureSession.getInstance().restartHandshake();
                 sendHandshake();
+                notifyFailure(request, Request.FailReason.NOT_ACCEPTABLE);
             }
         }
 
@@ -546,10 +552,12 @@ public class MsgSender {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    ArrayList<EncryptedRequest> buffered;
                     synchronized (lock) {
-                        for (EncryptedRequest request : encryptedRequests.values()) {
-                            sendEncrypted(request);
-                        }
+                        buffered = new ArrayList<>(encryptedRequests.values());
+                    }
+                    for (EncryptedRequest request : buffered) {
+                        sendEncrypted(request);
                     }
                 }
             });
