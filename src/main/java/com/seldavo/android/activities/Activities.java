@@ -793,11 +793,11 @@ public class Activities {
     }
 
     /**
-     * The result returns under request code 123.
+     * The result returns under request code VerifyMobileActivity.CODE.
      */
     public static void openVerifyMobile(Activity activity) {
         Intent intent = new Intent(activity, VerifyMobileActivity.class);
-        activity.startActivityForResult(intent, 123);
+        activity.startActivityForResult(intent, VerifyMobileActivity.CODE);
     }
 
     public static void openVerifyUserRegistration(Activity activity) {

@@ -15,6 +15,7 @@ import com.wang.avi.AVLoadingIndicatorView
 import com.seldavo.android.R
 import com.seldavo.android.activities.Activities
 import com.seldavo.android.activities.base.ActivityWithBackButton
+import com.seldavo.android.activities.verifications.VerifyMobileActivity
 import com.seldavo.android.adapters.country.Country
 import com.seldavo.android.adapters.country.CountryManager
 import com.seldavo.android.api.Account
@@ -272,9 +273,9 @@ class BuyLoadWithCardActivity : ActivityWithBackButton() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            // Request code 123 must match the one used when the verify-mobile screen is opened;
-            // any non-OK result keeps the retry path.
-            123 -> {
+            // The request code used when the verify-mobile screen is opened; any non-OK result
+            // keeps the retry path.
+            VerifyMobileActivity.CODE -> {
                 when (resultCode) {
                     Activity.RESULT_OK -> {
                         setLoading(false)
