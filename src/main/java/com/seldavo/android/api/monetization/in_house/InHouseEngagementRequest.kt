@@ -3,6 +3,7 @@ package com.seldavo.android.api.monetization.in_house
 import android.content.Context
 import com.seldavo.android.api.Error
 import com.seldavo.android.api.Request
+import com.seldavo.android.fragments.CardFragment
 import org.json.JSONObject
 
 /**
@@ -35,13 +36,13 @@ class InHouseEngagementRequest(
         @JvmStatic
         fun getCarouselImpressionEngagementKey(ad: Int): String {
             when (ad) {
-                0 -> return "refer_friends_impressions"
-                1 -> return "viber_community_impressions"
-                2 -> return "telegram_impressions"
-                3 -> return "rate_us_impressions"
-                4 -> return "fb_impressions"
-                5 -> return "twitter_impressions"
-                6 -> return "share_impressions"
+                CardFragment.REFER_FRIENDS -> return "refer_friends_impressions"
+                CardFragment.VIBER_COMMUNITY -> return "viber_community_impressions"
+                CardFragment.TELEGRAM_COMMUNITY -> return "telegram_impressions"
+                CardFragment.RATE_US -> return "rate_us_impressions"
+                CardFragment.FB -> return "fb_impressions"
+                CardFragment.TWITTER -> return "twitter_impressions"
+                CardFragment.SHARE_ON_FACEBOOK -> return "share_impressions"
             }
             return ""
         }
