@@ -17,7 +17,7 @@ public class FontedView {
         TypedArray style = context.obtainStyledAttributes(attrs, R.styleable.CustomFont);
 
         // A type of 0, or any value outside 1 to 3, keeps the Normal default.
-        int type = style.getInteger(0, 0);
+        int type = style.getInteger(R.styleable.CustomFont_fontType, 0);
         int fontId = R.string.Normal;
 
         switch (type) {

@@ -37,10 +37,10 @@ public class ImageViewBehavior extends CoordinatorLayout.Behavior<ImageView> {
     public ImageViewBehavior(Context context, AttributeSet attrs){
         if (null != attrs) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ImageViewBehavior);
-            targetX = a.getDimension(2, 0);
-            targetY = a.getDimension(3, 0);
-            targetHeight = a.getDimension(0, 0);
-            minHeight = a.getDimension(1, 120);
+            targetX = a.getDimension(R.styleable.ImageViewBehavior_behaviorTargetX, 0);
+            targetY = a.getDimension(R.styleable.ImageViewBehavior_behaviorTargetY, 0);
+            targetHeight = a.getDimension(R.styleable.ImageViewBehavior_behaviorTargetHeight, 0);
+            minHeight = a.getDimension(R.styleable.ImageViewBehavior_behaviorMinHeight, 120);
             a.recycle();
         }
     }
