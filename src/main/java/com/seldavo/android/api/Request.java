@@ -311,12 +311,12 @@ public abstract class Request extends AsyncTask<Void, Void, Response> {
 
             // Multipart needs both bitmaps to be non-null. PNG is lossless, so the quality value
             // has no effect.
-            ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
-            selfieBitmap.compress(Bitmap.CompressFormat.PNG, 80, stream1);
-            byte[] selfieBitmapData = stream1.toByteArray();
-            ByteArrayOutputStream stream2 = new ByteArrayOutputStream();
-            validIdBitmap.compress(Bitmap.CompressFormat.PNG, 80 /*ignored for PNG*/, stream2);
-            byte[] validIdBitmapData = stream2.toByteArray();
+            ByteArrayOutputStream selfieStream = new ByteArrayOutputStream();
+            selfieBitmap.compress(Bitmap.CompressFormat.PNG, 80, selfieStream);
+            byte[] selfieBitmapData = selfieStream.toByteArray();
+            ByteArrayOutputStream validIdStream = new ByteArrayOutputStream();
+            validIdBitmap.compress(Bitmap.CompressFormat.PNG, 80 /*ignored for PNG*/, validIdStream);
+            byte[] validIdBitmapData = validIdStream.toByteArray();
 
             RequestBody requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
@@ -350,8 +350,8 @@ public abstract class Request extends AsyncTask<Void, Void, Response> {
         builder.addHeader("version_code", versionCode);
 
         /* Build Number and Version Code Encryption */
-        String bldnmbr_versn_cd = getBuildHash();
-        builder.addHeader("bldnmbrvsrncd", bldnmbr_versn_cd);
+        String buildHash = getBuildHash();
+        builder.addHeader("bldnmbrvsrncd", buildHash);
 
         /* Get Device ID */
         String deviceId = Device.getDeviceAndroidId(context);
