@@ -545,15 +545,15 @@ class HomeRepositoryImpl(
 
                 EarnXLoadType.SURVEY_1 -> {
 
-                    val pollFish = PollFishOfferwallManager.isAvailable()
-                    if(pollFish)        postStateMessage("", MessageType.Info, UIComponentType.Captcha(earnXLoadType))
+                    val isReady = PollFishOfferwallManager.isAvailable()
+                    if(isReady)         postStateMessage("", MessageType.Info, UIComponentType.Captcha(earnXLoadType))
                     else                postStateMessage(context.getString(R.string.survey_is_not_yet_ready), MessageType.Info, UIComponentType.Toast)
 
                 }
 
                 EarnXLoadType.SURVEY_2 -> {
-                    val tro = TheoremReachManager.isReady()
-                    if(tro)             postStateMessage("", MessageType.Info, UIComponentType.Captcha(earnXLoadType))
+                    val isReady = TheoremReachManager.isReady()
+                    if(isReady)         postStateMessage("", MessageType.Info, UIComponentType.Captcha(earnXLoadType))
                     else                postStateMessage(context.getString(R.string.survey_is_not_yet_ready), MessageType.Info, UIComponentType.Toast)
 
 
