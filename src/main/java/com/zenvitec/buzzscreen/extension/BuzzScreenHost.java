@@ -275,7 +275,7 @@ public class BuzzScreenHost {
      * Checks run in a fixed order and report only the first failure: user id, then install, then
      * version. userProfile must be non-null, so init is required.
      */
-    public static void requestActivation(OnRequestActivateResponseListener listener, boolean force) {
+    public static void requestActivation(OnRequestActivateResponseListener listener, boolean encrypt) {
         Log.d("BuzzScreenHost", "requestActivation");
         enableBridgeComponents(appContext);
 
@@ -322,7 +322,7 @@ public class BuzzScreenHost {
             }
         });
 
-        msgSender.send(req, force);
+        msgSender.send(req, encrypt);
     }
 
     public static void requestDeactivation() {
@@ -350,15 +350,15 @@ public class BuzzScreenHost {
     }
 
     /**
-     * force is passed through to the event post. UserProfile.sync(true) arrives here as force.
+     * encrypt is passed through to the event post. UserProfile.sync(true) arrives here as encrypt.
      */
-    public static void syncUserProfile(boolean force) {
+    public static void syncUserProfile(boolean encrypt) {
         enableBridgeComponents(appContext);
 
         Bundle data = new Bundle();
         data.putBundle("KEY_USER_PROFILE", userProfile.toBundle());
 
         EventHandler eventHandler = new EventHandler(appContext, clientPackageName);
-        eventHandler.post("EVENT_SYNC_USER_PROFILE", data, force);
+        eventHandler.post("EVENT_SYNC_USER_PROFILE", data, encrypt);
     }
 }

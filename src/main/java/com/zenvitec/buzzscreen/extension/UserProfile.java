@@ -107,8 +107,8 @@ public class UserProfile {
         sync(false);
     }
 
-    public void sync(boolean instantly) {
-        BuzzScreenHost.syncUserProfile(instantly);
+    public void sync(boolean encrypt) {
+        BuzzScreenHost.syncUserProfile(encrypt);
     }
 
     /**
