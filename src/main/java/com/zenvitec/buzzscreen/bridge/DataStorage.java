@@ -24,7 +24,7 @@ public class DataStorage {
             LogHelper.d(DataStorageReceiver.class.getSimpleName(), "onReceive - " + intent.getAction());
             if (Intent.ACTION_PACKAGE_FULLY_REMOVED.equals(intent.getAction())
                     || Intent.ACTION_PACKAGE_DATA_CLEARED.equals(intent.getAction())) {
-                if (intent.getData().getSchemeSpecificPart().equals(getPackageName())) {
+                if (intent.getData().getSchemeSpecificPart().equals(getRemotePackageName())) {
                     clearLocalSyncState(context);
                 }
             }
@@ -38,7 +38,7 @@ public class DataStorage {
 
     public static String authority;
     public static String remoteAuthority;
-    public static String packageName;
+    public static String remotePackageName;
 
     public ContentResolver resolver;
 
@@ -51,7 +51,7 @@ public class DataStorage {
         String providerClassName = DataProvider.class.getSimpleName();
         authority = packageName + "." + providerClassName;
         remoteAuthority = remotePackage + "." + providerClassName;
-        DataStorage.packageName = remotePackage;
+        remotePackageName = remotePackage;
     }
 
     public static void clearLocalSyncState(Context context) {
@@ -96,8 +96,8 @@ public class DataStorage {
             return;
         }
 
-        AsyncQueryHandler queryHandler = new DataStorageAsyncQueryHandler(resolver);
-        DataStorageAsyncQueryHandler.attachListener((DataStorageAsyncQueryHandler) queryHandler, new AsyncQueryListener() {
+        DataStorageAsyncQueryHandler queryHandler = new DataStorageAsyncQueryHandler(resolver);
+        DataStorageAsyncQueryHandler.attachListener(queryHandler, new AsyncQueryListener() {
             @Override
             public void onQueryComplete(String value) {
                 if (value != null && isLocalSyncOn(DataStorage.this, key)) {
@@ -271,7 +271,7 @@ public class DataStorage {
         return TAG;
     }
 
-    public static String getPackageName() {
-        return packageName;
+    public static String getRemotePackageName() {
+        return remotePackageName;
     }
 }
