@@ -75,9 +75,9 @@ public class HomeDrawer implements View.OnClickListener, LogoutUserRequest.Liste
      */
     public HomeDrawer(BaseActivity activity, OnHomeDrawerLogoutListener listener) {
         if (activity instanceof MainHomeActivity) {
-            this.activity = (MainHomeActivity) activity;
+            this.activity = activity;
         } else if (activity instanceof HomeActivity) {
-            this.activity = (HomeActivity) activity;
+            this.activity = activity;
         }
 
         logoutListener = listener;
