@@ -4,6 +4,7 @@ import com.seldavo.android.Session;
 import com.seldavo.android.Backend;
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import static com.seldavo.android.Session.await;
 import static org.junit.Assert.assertEquals;
@@ -161,6 +163,19 @@ public class BuyLoadTest {
         assertTrue(popup.isShowing());
         assertEquals(String.format(hub.getString(R.string.format_you_need_prepaid_rewards_to_proceed), "60.00"),
                 ((TextView) popup.findViewById(R.id.ftvMessage)).getText().toString());
+    }
+
+    /** Editing the number while its lookup runs drops the lookup: no prices for the old number. */
+    @Test
+    public void editDuringLookupShowsNoOldPrices() throws Exception {
+        flow.signedIn(2, 20_000);
+        BuyPrepaidLoadActivity hub = openHub(flow, "");
+        BuyLoadFragment load = lookUp(hub, BuyFlow.NUMBER);
+        load.mobileNumberInput.setText("9181234567");
+        await("lookup over", () -> load.operatorRequest.getStatus() == AsyncTask.Status.FINISHED);
+        ShadowLooper.idleMainLooper();
+        assertFalse(load.isPricesVisible());
+        assertEquals(View.VISIBLE, load.nextButton.getVisibility());
     }
 
     /** Error 8003 from the operator lookup offers the appeal; other errors do not. */

@@ -11,6 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,5 +46,18 @@ public class FormatTest {
         assertEquals("P", Currency.find("PHP").getSymbol());
         assertNull(Currency.find("XYZ"));
         assertEquals(1234.0, Currency.clean("$1,234"), 0);
+    }
+
+    /** Under Bahasa Indonesia (comma decimals) the amount gets no extra ".00". */
+    @Test
+    public void currencyUnderIndonesianLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("in"));
+        try {
+            assertEquals("0,00", Currency.format(0, true));
+            assertEquals("1.234,50", Currency.format(1234.5, true));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
