@@ -65,6 +65,12 @@ public class PinTest {
     }
 
     @Test
+    public void pinScreenWithoutAStoredUserOpensLogin() {
+        Ui.open(PinActivity.class, Ui.pinIntent(true));
+        Ui.next(LoginActivity.class);
+    }
+
+    @Test
     public void logoutFromThePinScreen() {
         Ui.session(Session.newEmail(), "2468");
         PinActivity pin = Ui.open(PinActivity.class, Ui.pinIntent(true)).get();
