@@ -98,6 +98,18 @@ public class LoginTest {
     }
 
     @Test
+    public void socialLoginAgainAfterTheRegistrationRedirect() throws Exception {
+        LoginActivity login = Ui.loginScreen();
+        login.onCompleted(facebookProfile(Session.newEmail()), null);
+        Ui.next(RegistrationActivity.class);
+
+        String email = Session.newEmail();
+        Ui.register(email, Ui.PASSWORD);
+        login.onCompleted(facebookProfile(email), null);
+        Ui.next(LoginReferralCodeActivity.class);
+    }
+
+    @Test
     public void firstSocialLoginAsksForReferralCodeThenGoesHome() throws Exception {
         String email = Session.newEmail();
         Ui.register(email, Ui.PASSWORD);
