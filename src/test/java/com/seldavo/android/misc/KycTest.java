@@ -31,14 +31,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static com.seldavo.android.Session.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,6 +191,33 @@ public class KycTest {
         await("refusal", () -> Session.dialogText().contains("not correct"));
         assertEquals(1, backend.kycLevel(user.email));
         assertEquals(R.id.level2Fragment, destination(kyc));
+    }
+
+    /** A fully verified user sees the screen without the loader over it. */
+    @Test
+    public void fullyVerifiedClosesTheLoader() throws Exception {
+        MiscUser user = MiscUser.loggedIn(app, true);
+        backend.verifyIdentity(user.email);
+        KnowYourCustomerActivity kyc = openKyc(0);
+        assertEquals(View.VISIBLE, kyc.findViewById(R.id.ftvFullyVerified).getVisibility());
+        assertFalse("loader shown", kyc.loader.dialog.isShowing());
+    }
+
+    /** Leaving the mobile step while its code countdown runs. */
+    @Test
+    public void leavingTheMobileStepDuringTheCountdown() throws Exception {
+        MiscUser.loggedIn(app, true);
+        ActivityController<KnowYourCustomerActivity> screen = Robolectric.buildActivity(KnowYourCustomerActivity.class,
+                new Intent(app, KnowYourCustomerActivity.class)).setup();
+        KnowYourCustomerActivity kyc = screen.get();
+        await("KYC level", () -> kyc.findViewById(R.id.llKycLevel).getVisibility() == View.VISIBLE);
+        assertEquals(R.id.level2Fragment, destination(kyc));
+        type(kyc, R.id.fetCountryCode, COUNTRY_CODE);
+        type(kyc, R.id.fetPhoneNumber, NUMBER);
+        click(kyc, R.id.btnSendCode);
+        await("code sent", () -> kyc.findViewById(R.id.pvCode).isShown());
+        screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 
     /** K2: the benefits page opens with its title. */
