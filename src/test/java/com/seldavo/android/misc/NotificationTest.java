@@ -132,6 +132,17 @@ public class NotificationTest {
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.wv_terms_and_service)).getLastLoadedUrl());
     }
 
+    /** A message with only a data part posts nothing. */
+    @Test
+    public void dataOnlyMessagePostsNothing() throws Exception {
+        MiscUser.loggedIn(app, true);
+        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+        Bundle data = new Bundle();
+        data.putString("transaction_id", "42");
+        service.onMessageReceived(new RemoteMessage(data));
+        assertEquals(0, posted().size());
+    }
+
     /** The first page of the inbox as the server lists it, through the app's request. */
     private List<NotificationEntry> fetchInbox() {
         AtomicReference<Object> result = new AtomicReference<>();
