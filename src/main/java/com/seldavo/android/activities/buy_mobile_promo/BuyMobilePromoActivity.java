@@ -308,8 +308,7 @@ public class BuyMobilePromoActivity extends ActivityWithBackButton implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 301 must match the request code ContactPicker uses when it launches the contact picker.
-        if (requestCode == 301) {
+        if (requestCode == ContactPicker.PICK_CONTACT) {
             if (resultCode == RESULT_OK) {
                 // A contact was picked
                 contactPicker.onPickContactNumber(this, data);
@@ -320,8 +319,7 @@ public class BuyMobilePromoActivity extends ActivityWithBackButton implements
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
-        // 201 must match the permission request code used by ContactPicker.askContactPermission.
-        if (requestCode == 201) {
+        if (requestCode == ContactPicker.PERMISSION_REQUEST_CONTACT) {
             // Contacts permission result
             if ((grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 contactPicker.getContact(this);
