@@ -274,7 +274,7 @@ public class PinActivity extends BaseActivity implements View.OnClickListener, S
                     pinCount--;
 
                     //delete on confirmation state
-                    if (pinCode.length() == 4) {
+                    if (pinCode.length() == FOUR) {
                         if (confirmPinCode.length() > 0) {
                             confirmPinCode = removeLastChar(confirmPinCode);
                         }
