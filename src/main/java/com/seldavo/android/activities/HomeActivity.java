@@ -692,9 +692,9 @@ public class HomeActivity extends WithRateUsActivity implements View.OnClickList
         AdListener listener = new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                // Error code 1001 and NO_FILL are both counted as no-fill; all other banner errors
-                // are not tracked.
-                if (adError.getErrorCode() == 1001
+                // NO_FILL_ERROR_CODE and NO_FILL are both counted as no-fill; all other banner
+                // errors are not tracked.
+                if (adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE
                         || adError.getErrorCode() == AdError.NO_FILL.getErrorCode()) {
 
                     TrackEngagementRequest.track(HomeActivity.this, "facebook_banner_no_fill");

@@ -10,6 +10,7 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.seldavo.android.R;
+import com.seldavo.android.adapters.home.HomeItem;
 import com.seldavo.android.adapters.home.ViewHolder;
 
 public class FacebookBannerHolder extends ViewHolder {
@@ -31,14 +32,14 @@ public class FacebookBannerHolder extends ViewHolder {
 	 * Builds a new AdView, replacing any earlier one, and adds it to the banner layout,
 	 * unless a banner is already loaded.
 	 */
-	public void populate(int position) {
+	public void populate(int type) {
 		final LinearLayout bannerLayout;
 		AdView adView;
 		if (adLoaded) {
 			return;
 		}
-		// Type 14 gets the 90dp banner, every other type the 250dp rectangle.
-		if (position == 14) {
+		// The wallet banner type gets the 90dp banner, every other type the 250dp rectangle.
+		if (type == HomeItem.Type.FACEBOOK_BANNER_WALLET) {
 			String placementId = context.getString(R.string.facebook_banner);
 			adView = new AdView(context, placementId, AdSize.BANNER_HEIGHT_90);
 		} else {
@@ -56,7 +57,7 @@ public class FacebookBannerHolder extends ViewHolder {
 				adLoaded = false;
 				setVisibility(false);
 
-				if (error.getErrorCode() != 1001) {
+				if (error.getErrorCode() != AdError.NO_FILL_ERROR_CODE) {
 					if (error.getErrorCode() == AdError.NO_FILL.getErrorCode()) {
 
 					} else {
