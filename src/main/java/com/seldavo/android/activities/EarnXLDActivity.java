@@ -880,7 +880,7 @@ public class EarnXLDActivity extends WithRateUsActivity implements View.OnClickL
                 .setGender(gender)
                 .sync();
         // Recorded after the profile sync so the stored flag follows the profile that was sent.
-        BuzzScreenSharedPref.getInstance(this).setBuzzscreenUserId(true);
+        BuzzScreenSharedPref.getInstance(this).setBuzzscreenUserIdSet(true);
         BuzzScreenHost.launchClient();
     }
 

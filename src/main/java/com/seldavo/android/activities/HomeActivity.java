@@ -423,7 +423,7 @@ public class HomeActivity extends WithRateUsActivity implements View.OnClickList
                 .sync();
         // Setting this flag marks the profile as synced, so syncBuzzScreenProfile will not send it
         // again.
-        BuzzScreenSharedPref.getInstance(this).setBuzzscreenUserId(true);
+        BuzzScreenSharedPref.getInstance(this).setBuzzscreenUserIdSet(true);
 
         BuzzScreenHost.launchClient();
     }
@@ -771,7 +771,7 @@ public class HomeActivity extends WithRateUsActivity implements View.OnClickList
                     .setBirthYear(user.getBirthYear())
                     .setGender(gender)
                     .sync();
-            BuzzScreenSharedPref.getInstance(context).setBuzzscreenUserId(true);
+            BuzzScreenSharedPref.getInstance(context).setBuzzscreenUserIdSet(true);
 
             // The one-time redirect flag is cleared after launching, so the swipe client opens
             // automatically only once.

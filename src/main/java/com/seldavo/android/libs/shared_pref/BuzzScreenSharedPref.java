@@ -67,7 +67,7 @@ public class BuzzScreenSharedPref {
         return securedSharedPreference.getBoolean("pref_key_buzzscreen_user_set", false);
     }
 
-    public void setBuzzscreenUserId(boolean userIdState){
+    public void setBuzzscreenUserIdSet(boolean userIdState){
         securedSharedPreference.putBoolean("pref_key_buzzscreen_user_set", userIdState);
     }
 
