@@ -23,7 +23,6 @@ public class Loading extends Indicator {
     public void draw(Canvas canvas, Paint paint) {
 
         float radius = getWidth() / 8;
-        float width = getWidth();
         float y = getHeight() / 2;
 
         for (int i = 0; i < 4; i++) {

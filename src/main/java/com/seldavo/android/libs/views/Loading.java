@@ -26,16 +26,15 @@ public class Loading extends Indicator {
     public void draw(Canvas canvas, Paint paint) {
         // Integer division, so the radius is an eighth of the width, rounded down: the four dots,
         // one diameter apart, fill the width.
-        Float radius = Float.valueOf(this.getWidth() / 8);
-        Float x = Float.valueOf(0.0F);
-        Float y = Float.valueOf((float)(this.getHeight() / 2));
+        float radius = this.getWidth() / 8;
+        float y = this.getHeight() / 2;
 
         for(int i = 0; i < 4; ++i) {
             canvas.save();
-            Float translateX = Float.valueOf(radius.floatValue() * 2 * i + x.floatValue() + radius.floatValue());
-            canvas.translate(translateX.floatValue(), y.floatValue());
+            float translateX = radius * 2 * i + radius;
+            canvas.translate(translateX, y);
             canvas.scale(this.scales[i], this.scales[i]);
-            canvas.drawCircle(0.0F, 0.0F, radius.floatValue(), paint);
+            canvas.drawCircle(0.0F, 0.0F, radius, paint);
             canvas.restore();
         }
 
@@ -53,13 +52,13 @@ public class Loading extends Indicator {
             ValueAnimator scaleAnim = ValueAnimator.ofFloat(new float[]{1.0F, 0.0F, 1.0F});
             scaleAnim.setDuration(800L);
             scaleAnim.setRepeatCount(-1);
-            scaleAnim.setStartDelay((long)delays[i]);
+            scaleAnim.setStartDelay(delays[i]);
             this.addUpdateListener(scaleAnim, new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     // The captured index makes each animator update only its own dot, then a
                     // redraw is requested.
-                    Loading.getScales(Loading.this)[index] = ((Float)animation.getAnimatedValue()).floatValue();
+                    Loading.getScales(Loading.this)[index] = (float) animation.getAnimatedValue();
                     Loading.this.postInvalidate();
                 }
             });
