@@ -34,7 +34,7 @@ public class MsgSender {
     public boolean bound;
     public final Map<Integer, Request> pendingRequests = new HashMap<>();
     public final Object lock = new Object();
-    public final Messenger rMessenger = new Messenger(new ReplyHandler());
+    public final Messenger replyMessenger = new Messenger(new ReplyHandler());
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public static void init(Context context, String targetPackage) {
@@ -162,7 +162,7 @@ public class MsgSender {
             message.setData(request.getData());
         }
 
-        message.replyTo = rMessenger;
+        message.replyTo = replyMessenger;
 
         serviceMessenger.send(message);
     }
@@ -380,7 +380,7 @@ public class MsgSender {
                 return SecureSession.getInstance().getHandshakeBundle();
             }
 
-            PublicKey peersPK = sendersHB.getReceiversPublicKey();
+            PublicKey receiversPK = sendersHB.getReceiversPublicKey();
             int versionDiff = SecureSession.getInstance().compareHandshakeVersion(sendersHB);
 
             if (versionDiff != 0) {
@@ -401,7 +401,7 @@ public class MsgSender {
             SecureSession.getInstance().setPeerPublicKey(sendersPK);
 
             // If the peer holds a public key other than mine
-            if (SecureSession.getInstance().differsFromMyPublicKey(peersPK)) {
+            if (SecureSession.getInstance().differsFromMyPublicKey(receiversPK)) {
                 LogHelper.d(TAG, "Peer has different PK of mine");
 
                 SecureSession.getInstance().generateKeyPair();
