@@ -193,4 +193,24 @@ public class NotificationTest {
         inbox.onRefresh();
         await("new notification", () -> Session.text(list).contains("Second title"));
     }
+
+    /** Pull to refresh while a later page still loads: the first page shows, with a message added since. */
+    @Test
+    public void refreshDuringNextPageShowsFirstPage() throws Exception {
+        MiscUser user = MiscUser.loggedIn(app, true);
+        for (int i = 1; i <= 35; i++) {
+            backend.advanceClock(1000);   // entries with the same timestamp count as one
+            backend.sendNotification(user.email, "claim_voucher", "Title " + i, "Body", 0);
+        }
+        NotificationActivity inbox = Robolectric.buildActivity(NotificationActivity.class,
+                new Intent(app, NotificationActivity.class)).setup().get();
+        RecyclerView list = inbox.findViewById(R.id.rv_notification);
+        await("first page", () -> list.getAdapter().getItemCount() >= 10 && inbox.isLoadFinished());
+        backend.advanceClock(1000);
+        backend.sendNotification(user.email, "claim_voucher", "Newest title", "Body", 0);
+        list.scrollBy(0, 100_000);
+        assertTrue("next page loading", !inbox.isLoadFinished() && inbox.offset > 0);
+        inbox.onRefresh();
+        await("first page again", () -> inbox.isLoadFinished() && "Newest title".equals(inbox.notificationAdapter.get(0).getTitle()));
+    }
 }

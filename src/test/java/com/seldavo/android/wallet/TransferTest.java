@@ -177,6 +177,19 @@ public class TransferTest {
         assertTrue(Session.text(hub.getWindow().getDecorView()).contains("189"));
     }
 
+    /** Pull to refresh while offline starts no request, so the history stays shown, not the loader. */
+    @Test
+    public void refreshOfflineKeepsHistoryShown() {
+        Session.login(app);
+        TransferXLDActivity hub = openHub(0);
+        View history = hub.findViewById(R.id.refresh);
+        Session.await("history shown", history::isShown);
+        Host.setOnline(false);
+        hub.onRefresh();
+        Session.await(() -> true);
+        assertTrue(history.isShown());
+    }
+
     /** W4: receive shows the user's email and its QR code. */
     @Test
     public void receiveShowsEmailQr() {
