@@ -83,13 +83,13 @@ public class TransferXLDActivity extends ActivityWithBackButton implements
         adapter = new TransferAdapter(this);
         transactionsList = findViewById(R.id.transactions);
 
-        List<TransferXLDTransaction> absobTransactions = TransferXLDTransactionManager
+        List<TransferXLDTransaction> cachedTransactions = TransferXLDTransactionManager
                 .getTransferXLDTransctions();
 
-        if (absobTransactions.size() > 0) {
+        if (cachedTransactions.size() > 0) {
             swipeRefresh.setRefreshing(false);
             List<Transaction> transactions = new ArrayList<>();
-            for (TransferXLDTransaction dbTransaction : absobTransactions) {
+            for (TransferXLDTransaction dbTransaction : cachedTransactions) {
                 transactions.add(new Transaction(dbTransaction));
             }
             adapter.add(transactions);
@@ -235,8 +235,8 @@ public class TransferXLDActivity extends ActivityWithBackButton implements
         if (offset == 0 &&
                 response.getTransactions().size() > 0) {
             if (adapter.getItemCount() > 2) {
-                List<TransferXLDTransaction> absobTransactions = TransferXLDTransactionManager.getTransferXLDTransctions();
-                adapter.remove(absobTransactions);
+                List<TransferXLDTransaction> cachedTransactions = TransferXLDTransactionManager.getTransferXLDTransctions();
+                adapter.remove(cachedTransactions);
             }
 
             TransferXLDTransactionManager.clear();
