@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1 email login, A2 social login after the SDK's result, A4 the referral code step. */
+/** Email login, social login after the SDK's result, the referral code step. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static long facebookIds = System.nanoTime() % 1_000_000_000L;

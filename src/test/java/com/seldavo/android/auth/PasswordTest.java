@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A6 forgot password, A7 reset password and A8 forgot PIN, as far as their code goes. */
+/** Forgot password, reset password and forgot PIN, as far as their code goes. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 

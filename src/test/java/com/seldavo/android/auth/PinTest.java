@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A9 PIN verify and its five-strikes logout, A10 the three logouts, A11 email not verified. */
+/** PIN verify and its five-strikes logout, the three logouts, email not verified. */
 @RunWith(RobolectricTestRunner.class)
 public class PinTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A3 registration and its "check your email" screen; A5 the referral code read from a deep link. */
+/** Registration and its "check your email" screen; the referral code read from a deep link. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** S1 the application starts, S2 the launcher routes by the stored session, S3 onboarding ends in login. */
+/** The application starts, the launcher routes by the stored session, onboarding ends in login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

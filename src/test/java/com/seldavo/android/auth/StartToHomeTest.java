@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 9: from the launcher's login screen, through a new PIN, to a home drawn from the server. */
+/** From the launcher's login screen, through a new PIN, to a home drawn from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartToHomeTest {
 

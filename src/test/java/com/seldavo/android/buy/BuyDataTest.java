@@ -22,7 +22,7 @@ import static com.seldavo.android.Session.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B3: a mobile data promo bought with Prepaid Rewards from the hub's second tab. */
+/** A mobile data promo bought with Prepaid Rewards from the hub's second tab. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyDataTest {
     private BuyFlow flow;

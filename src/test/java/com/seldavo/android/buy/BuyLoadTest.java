@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1 hub, B2 airtime with Prepaid Rewards, and the rules of the load tab. */
+/** Hub, airtime with Prepaid Rewards, and the rules of the load tab. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyLoadTest {
     private BuyFlow flow;

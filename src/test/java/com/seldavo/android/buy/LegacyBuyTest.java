@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B6: the deprecated buy screens, as far as their code lets them open. */
+/** The deprecated buy screens, as far as their code lets them open. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyBuyTest {
     private BuyFlow flow;

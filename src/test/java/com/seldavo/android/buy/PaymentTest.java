@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B4 PayPal page and B5 card with 3-D Secure. */
+/** PayPal page and card with 3-D Secure. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
     private BuyFlow flow;

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E1–E4: the earn hub with its Gold, Silver and Bronze tabs. */
+/** The earn hub with its Gold, Silver and Bronze tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class EarnHubTest {
     static final int RV_3 = 2, RV_4 = 3, POLL_FISH = 4, THEOREM_REACH = 5;

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E5–E11: featured partners, the legacy earn screen, rate-us, interstitial, deals, referrals, rewards. */
+/** Featured partners, the legacy earn screen, rate-us, interstitial, deals, referrals, rewards. */
 @RunWith(RobolectricTestRunner.class)
 public class EarnScreensTest {
     Application app;

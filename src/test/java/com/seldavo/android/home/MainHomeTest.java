@@ -60,7 +60,7 @@ public class MainHomeTest {
         return Session.open(MainHomeActivity.class, intent, R.id.ftvBalance);
     }
 
-    /** H1: wallets, menu and transactions load from the backend; menu and card buttons open their screens. */
+    /** Wallets, menu and transactions load from the backend; menu and card buttons open their screens. */
     @Test
     public void homeLoadsAndOpensScreens() {
         String email = Session.newEmail();
@@ -80,7 +80,7 @@ public class MainHomeTest {
         Session.next(home, TransactionHistoryActivity.class);
     }
 
-    /** H1: home loads again (pull to refresh) and shows the new balance. */
+    /** Home loads again (pull to refresh) and shows the new balance. */
     @Test
     public void homeReloads() {
         String email = Session.newEmail();
@@ -92,7 +92,7 @@ public class MainHomeTest {
         Session.await("reloaded", () -> Session.text(home.getWindow().getDecorView()).contains("47"));
     }
 
-    /** H1: after login the live home shares the user with the lock-screen client. */
+    /** After login the live home shares the user with the lock-screen client. */
     @Test
     public void homeSharesProfileWithClient() {
         String email = Session.newEmail();
@@ -113,7 +113,7 @@ public class MainHomeTest {
         assertEquals(1990, profile.get().getInt("KEY_USER_BIRTH_YEAR"));
     }
 
-    /** H2: a partner wallet not yet linked shows its link button, which opens the partner's linking screen. */
+    /** A partner wallet not yet linked shows its link button, which opens the partner's linking screen. */
     @Test
     public void partnerCardOpensLinking() {
         User user = Session.login(app);
@@ -129,7 +129,7 @@ public class MainHomeTest {
         assertTrue(next.getStringExtra("wallet_address").startsWith("xu_"));
     }
 
-    /** H2 rules: the XLD card only for KYC level 3 approved; XFT without address asks for one; a wallet error disables linking. */
+    /** The XLD card only for KYC level 3 approved; XFT without address asks for one; a wallet error disables linking. */
     @Test
     public void walletCardRules() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -171,7 +171,7 @@ public class MainHomeTest {
         assertFalse(link.isEnabled());
     }
 
-    /** H2: a card reused for another wallet no longer shows the XLD card's verify prompt. */
+    /** A card reused for another wallet no longer shows the XLD card's verify prompt. */
     @Test
     public void reusedWalletCardDropsVerifyPrompt() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -190,7 +190,7 @@ public class MainHomeTest {
         assertEquals(View.GONE, view.findViewById(R.id.ftvVerifyAccount).getVisibility());
     }
 
-    /** H3: the drawer shows the user and opens its links; logging out ends the session. */
+    /** The drawer shows the user and opens its links; logging out ends the session. */
     @Test
     public void drawerLinksAndLogout() {
         String email = Session.newEmail();
@@ -216,7 +216,7 @@ public class MainHomeTest {
         assertFalse(Account.getInstance(app).isLoggedIn());
     }
 
-    /** H4: the legacy home opens and shows the balance it loads. */
+    /** The legacy home opens and shows the balance it loads. */
     @Test
     public void legacyHomeLoads() {
         String email = Session.newEmail();

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * X1, in one test method: the bridge keeps static state for the whole JVM (BuzzScreenHost,
+ * In one test method: the bridge keeps static state for the whole JVM (BuzzScreenHost,
  * EventHandler, MsgSender, SecureSession), so it is driven once, start to end.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -52,7 +52,7 @@ public class CheckInTest {
         return activity;
     }
 
-    /** C1: the Check-in button checks in through the view model; the server counts it once a day. */
+    /** The Check-in button checks in through the view model; the server counts it once a day. */
     @Test
     public void checkInCountsOncePerDay() throws Exception {
         MiscUser user = MiscUser.loggedIn(app, true);

@@ -114,7 +114,7 @@ public class KycTest {
     }
 
     /**
-     * K1: email, then mobile with OTP, then identity and photos; each step raises the server's level,
+     * Email, then mobile with OTP, then identity and photos; each step raises the server's level,
      * the last once the application is approved.
      */
     @Test
@@ -220,7 +220,7 @@ public class KycTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 
-    /** K2: the benefits page opens with its title. */
+    /** The benefits page opens with its title. */
     @Test
     public void benefitsPage() throws Exception {
         MiscUser.loggedIn(app, true);
@@ -229,7 +229,7 @@ public class KycTest {
         assertTrue(Session.text(page.getWindow().getDecorView()).contains(page.getString(R.string.account_benefits)));
     }
 
-    /** K3: the standalone screen verifies the number and returns RESULT_OK to its caller. */
+    /** The standalone screen verifies the number and returns RESULT_OK to its caller. */
     @Test
     public void verifyMobile() throws Exception {
         MiscUser user = MiscUser.loggedIn(app, true);
@@ -241,7 +241,7 @@ public class KycTest {
         assertEquals(COUNTRY_CODE, UserManager.getUser().getCountryCode());
     }
 
-    /** K4: the legacy screen requires a birthday, then takes gender and birthday (it sends nothing). */
+    /** The legacy screen requires a birthday, then takes gender and birthday (it sends nothing). */
     @Test
     public void legacyKycScreen() throws Exception {
         MiscUser.loggedIn(app, true);

@@ -77,7 +77,7 @@ public class NotificationTest {
         return shadowOf(notification.contentIntent).getSavedIntent();
     }
 
-    /** N1: a new token is saved on the server; a pushed message posts a notification opening its target. */
+    /** A new token is saved on the server; a pushed message posts a notification opening its target. */
     @Test
     public void pushedMessageOpensItsTransaction() throws Exception {
         MiscUser user = MiscUser.loggedIn(app, true);
@@ -160,7 +160,7 @@ public class NotificationTest {
         return entries;
     }
 
-    /** N2: the inbox lists the server's messages; a tap marks it opened there and opens its transaction. */
+    /** The inbox lists the server's messages; a tap marks it opened there and opens its transaction. */
     @Test
     public void inboxListsAndMarksOpened() throws Exception {
         MiscUser user = MiscUser.loggedIn(app, true);

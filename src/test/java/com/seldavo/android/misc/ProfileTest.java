@@ -53,7 +53,7 @@ public class ProfileTest {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** P1: the profile shows the user; the edit screen saves the residence on the server and locally. */
+    /** The profile shows the user; the edit screen saves the residence on the server and locally. */
     @Test
     public void profileShownAndResidenceSaved() throws Exception {
         MiscUser user = MiscUser.loggedIn(app, true);
@@ -84,7 +84,7 @@ public class ProfileTest {
         assertEquals("Malaysia", UserManager.getUser().getResidence());
     }
 
-    /** P5: the residence saved shows on the profile at once, and Edit hides. */
+    /** The residence saved shows on the profile at once, and Edit hides. */
     @Test
     public void savedResidenceShownOnProfile() throws Exception {
         MiscUser.loggedIn(app, true);
@@ -100,7 +100,7 @@ public class ProfileTest {
         assertEquals(View.GONE, profile.findViewById(R.id.edit).getVisibility());
     }
 
-    /** P2: picking another language saves it and reopens home; the current one changes nothing. */
+    /** Picking another language saves it and reopens home; the current one changes nothing. */
     @Test
     public void settingsChangeLanguage() throws Exception {
         MiscUser.loggedIn(app, true);
@@ -141,7 +141,7 @@ public class ProfileTest {
         }
     }
 
-    /** P3: FAQ, privacy and terms open their pages with their titles. */
+    /** FAQ, privacy and terms open their pages with their titles. */
     @Test
     public void webContentPages() throws Exception {
         Activity from = caller();
@@ -157,7 +157,7 @@ public class ProfileTest {
         }
     }
 
-    /** P4: openBrowser's Intent loads the article, and Share sends the same URL. */
+    /** openBrowser's Intent loads the article, and Share sends the same URL. */
     @Test
     public void articleBrowser() throws Exception {
         Activity from = caller();

@@ -57,7 +57,7 @@ public class VoucherTest {
         return redeem;
     }
 
-    /** V1: code, details, confirm, success; the server's balance rises by the voucher. */
+    /** Code, details, confirm, success; the server's balance rises by the voucher. */
     @Test
     public void redeemThroughDetailsToSuccess() throws Exception {
         MiscUser user = MiscUser.loggedIn(app, true);
@@ -101,7 +101,7 @@ public class VoucherTest {
         assertEquals(5.0, backend.prepaidRewards(user.email), 1e-9);
     }
 
-    /** V2: the one-screen voucher flow: lookup, claim popup, success popup. */
+    /** The one-screen voucher flow: lookup, claim popup, success popup. */
     @Test
     public void voucherScreenClaims() throws Exception {
         MiscUser user = MiscUser.loggedIn(app, true);

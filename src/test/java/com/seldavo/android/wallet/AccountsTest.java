@@ -47,7 +47,7 @@ public class AccountsTest {
         return topUp;
     }
 
-    /** W1 and W5: the top-up hub lists the partner accounts; Link opens the account's linking screen with its code. */
+    /** The top-up hub lists the partner accounts; Link opens the account's linking screen with its code. */
     @Test
     public void topUpLinksPartnerAccount() {
         Session.login(app);
@@ -66,7 +66,7 @@ public class AccountsTest {
         assertEquals("market://details?id=com.example.flyhigh", store.getDataString());
     }
 
-    /** W6: the accounts list unlinks a linked account on the server and shows it unlinked. */
+    /** The accounts list unlinks a linked account on the server and shows it unlinked. */
     @Test
     public void accountListUnlinks() {
         String email = Session.newEmail();
@@ -97,7 +97,7 @@ public class AccountsTest {
                 : ((TextView) row.findViewById(R.id.btnLinkUnLinkAccount)).getText().toString();
     }
 
-    /** W7: a linked partner account from the hub converts its coins; the Prepaid Rewards arrive on the server. */
+    /** A linked partner account from the hub converts its coins; the Prepaid Rewards arrive on the server. */
     @Test
     public void convertPartnerCoins() {
         String email = Session.newEmail();

@@ -38,7 +38,7 @@ public class CryptoTest {
     }
 
     /**
-     * W9 and W10: a wrong-length address is refused; a valid one is registered; the NFT screen
+     * A wrong-length address is refused; a valid one is registered; the NFT screen
      * lists what that address owns on the NFT service.
      */
     @Test
@@ -70,7 +70,7 @@ public class CryptoTest {
     }
 
     /**
-     * W8: the claim screen quotes the unclaimed XLD less the fee; the server refuses a claim below
+     * The claim screen quotes the unclaimed XLD less the fee; the server refuses a claim below
      * KYC level 3, and at level 3 the claim moves the XLD on chain and the popup leads home.
      */
     @Test

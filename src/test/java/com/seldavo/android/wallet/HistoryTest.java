@@ -44,7 +44,7 @@ public class HistoryTest {
         return email;
     }
 
-    /** W11 and W12: the history lists the server's transactions; a row opens its details. */
+    /** The history lists the server's transactions; a row opens its details. */
     @Test
     public void historyRowOpensDetails() {
         userWithTransactions(3);
@@ -65,7 +65,7 @@ public class HistoryTest {
                 ((TextView) details.findViewById(R.id.ftv_reference_id)).getText().toString());
     }
 
-    /** W12 by id (as a notification opens it): the details are fetched from the server. */
+    /** By id (as a notification opens it): the details are fetched from the server. */
     @Test
     public void detailsFetchedById() {
         String email = Session.newEmail();

@@ -64,7 +64,7 @@ public class TransferTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** W3: hub, Send, amount and email, confirmation, success; both balances move on the server. */
+    /** Hub, Send, amount and email, confirmation, success; both balances move on the server. */
     @Test
     public void sendPrepaidRewardsToEmail() {
         String email = Session.newEmail();
@@ -143,7 +143,7 @@ public class TransferTest {
         assertEquals(150, backend.prepaidRewards(email), 0.001);
     }
 
-    /** W2: the hub pages the transfer history from the server and caches the first page. */
+    /** The hub pages the transfer history from the server and caches the first page. */
     @Test
     public void transferHubPages() {
         String email = Session.newEmail();
@@ -190,7 +190,7 @@ public class TransferTest {
         assertTrue(history.isShown());
     }
 
-    /** W4: receive shows the user's email and its QR code. */
+    /** Receive shows the user's email and its QR code. */
     @Test
     public void receiveShowsEmailQr() {
         String email = Session.newEmail();

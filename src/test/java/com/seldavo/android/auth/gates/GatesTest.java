@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G1 no internet, G2 blocked, G3 maintenance, G4 force update, G5 rooted device. */
+/** No internet, blocked, maintenance, force update, rooted device. */
 @RunWith(RobolectricTestRunner.class)
 public class GatesTest {
 
