@@ -160,6 +160,8 @@ public class MainHomeTest {
         holder.bindData(xft, null);
         assertEquals(View.VISIBLE, view.findViewById(R.id.llEnterAddressContainer).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.ftvTokenAddress).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.btnVerifyAccount).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.ftvVerifyAccount).getVisibility());
 
         Wallet partner = new Wallet();
         partner.setName("FlyHigh");
@@ -169,25 +171,6 @@ public class MainHomeTest {
         TextView link = view.findViewById(R.id.btnLinkedWallet);
         assertEquals("Partner offline", link.getText().toString());
         assertFalse(link.isEnabled());
-    }
-
-    /** A card reused for another wallet no longer shows the XLD card's verify prompt. */
-    @Test
-    public void reusedWalletCardDropsVerifyPrompt() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.setTheme(R.style.AppTheme);
-        View view = LayoutInflater.from(activity).inflate(R.layout.wallet_item, null);
-        WalletHolder holder = new WalletHolder(view, null);
-        Wallet xld = new Wallet();
-        xld.setName("XLD");
-        holder.bindData(xld, null);
-        assertEquals(View.VISIBLE, view.findViewById(R.id.btnVerifyAccount).getVisibility());
-
-        Wallet xft = new Wallet();
-        xft.setName("XFT");
-        holder.bindData(xft, null);
-        assertEquals(View.GONE, view.findViewById(R.id.btnVerifyAccount).getVisibility());
-        assertEquals(View.GONE, view.findViewById(R.id.ftvVerifyAccount).getVisibility());
     }
 
     /** The drawer shows the user and opens its links; logging out ends the session. */
