@@ -255,11 +255,11 @@ public class EventHandler {
                 return;
             }
 
-            int sequenceNumClosest = encryptedAckBundle.getSequenceNumber();
+            int ackedSequenceNumber = encryptedAckBundle.getSequenceNumber();
             Pair<String, Bundle> pairToRemove = null;
             for (Pair<String, Bundle> pair : pendingEvents.keySet()) {
                 Integer value = pendingEvents.get(pair);
-                if (value != null && value == sequenceNumClosest) {
+                if (value != null && value == ackedSequenceNumber) {
                     pairToRemove = pair;
                     break;
                 }

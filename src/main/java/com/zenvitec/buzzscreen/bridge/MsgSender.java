@@ -503,11 +503,11 @@ public class MsgSender {
             return new Pair<>(encryptedAckBundle, encryptedResponseBundle);
         }
 
-        public void handleEncryptedAck(EncryptedAckBundle receivedEB) {
-            LogHelper.d(TAG, "onReceivedEncryptedAck: " + receivedEB.getSequenceNumber());
+        public void handleEncryptedAck(EncryptedAckBundle receivedAck) {
+            LogHelper.d(TAG, "onReceivedEncryptedAck: " + receivedAck.getSequenceNumber());
 
             // Find the request this ack-bundle is representing
-            int sequenceNumber = receivedEB.getSequenceNumber();
+            int sequenceNumber = receivedAck.getSequenceNumber();
 
             EncryptedRequest foundRequest = null;
             for (EncryptedRequest request : encryptedRequests.values()) {
@@ -635,17 +635,17 @@ public class MsgSender {
                         return;
                     }
 
-                    EncryptedAckBundle receivedEB = (EncryptedAckBundle) temp;
+                    EncryptedAckBundle receivedAck = (EncryptedAckBundle) temp;
 
                     // Handle EncryptedBundle
                     temp = bundle.getSerializable("ENCRYPTED_BUNDLE");
-                    if (receivedEB.isFailedToDecrypt() || temp == null) {
+                    if (receivedAck.isFailedToDecrypt() || temp == null) {
                         SecureSession.getInstance().onHandshakeFailed();
                         scheduleTimeout(5000);
                         return;
                     }
 
-                    handleEncryptedAck(receivedEB);
+                    handleEncryptedAck(receivedAck);
 
                     EncryptedBundle encryptedResponseBundle = (EncryptedBundle) temp;
                     handleEncryptedResponse(request, encryptedResponseBundle);
