@@ -86,8 +86,9 @@ public enum Currency {
      * 1234.5 becomes "1,234.50".
      */
     public static String format(double number, boolean hasCurrency) {
-        String value = new DecimalFormat("#,##0.00").format(number);
-        if(value.indexOf(new DecimalFormat().getDecimalFormatSymbols().getDecimalSeparator()) < 0 && hasCurrency)
+        DecimalFormat format = new DecimalFormat("#,##0.00");
+        String value = format.format(number);
+        if(value.indexOf(format.getDecimalFormatSymbols().getDecimalSeparator()) < 0 && hasCurrency)
             value += ".00";
         return value;
     }
