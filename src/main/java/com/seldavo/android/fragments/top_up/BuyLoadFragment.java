@@ -501,9 +501,9 @@ public class BuyLoadFragment extends BaseBuyLoadFragment implements
         this.mobileNumberInput.setText(phone.getNumber());
         // The number is split into a country code and a national part. Changing the country here
         // goes through the usual rule and can cancel a running lookup.
-        Country country2 = CountryManager.getByDialCode(requireContext(), phone.getCountryCode());
-        if (country2 != null) {
-            onCountrySelected(country2);
+        Country pickedCountry = CountryManager.getByDialCode(requireContext(), phone.getCountryCode());
+        if (pickedCountry != null) {
+            onCountrySelected(pickedCountry);
         }
         else {
             this.countryCode.setText(this.country.getDialCode());
