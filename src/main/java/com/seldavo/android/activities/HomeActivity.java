@@ -692,10 +692,8 @@ public class HomeActivity extends WithRateUsActivity implements View.OnClickList
         AdListener listener = new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                // NO_FILL_ERROR_CODE and NO_FILL are both counted as no-fill; all other banner
-                // errors are not tracked.
-                if (adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE
-                        || adError.getErrorCode() == AdError.NO_FILL.getErrorCode()) {
+                // Only no-fill is tracked; all other banner errors are not.
+                if (adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE) {
 
                     TrackEngagementRequest.track(HomeActivity.this, "facebook_banner_no_fill");
                 }
