@@ -12,6 +12,7 @@ import com.seldavo.android.activities.forgot_password.ForgotPasswordActivity;
 import com.seldavo.android.activities.forgot_password.ForgotPasswordSuccessActivity;
 import com.seldavo.android.activities.forgot_pin.ForgotPinActivity;
 import com.seldavo.android.activities.forgot_pin.ForgotPinSentEmailSuccessActivity;
+import com.seldavo.android.activities.securities.AppUnderMaintenanceActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Forgot password, reset password and forgot PIN, as far as their code goes. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,22 @@ public class PasswordTest {
         ForgotPasswordSuccessActivity done = Ui.open(ForgotPasswordSuccessActivity.class, success).get();
         done.findViewById(R.id.btn_goto_app).performClick();
         Ui.next(LoginActivity.class);
+    }
+
+    /** An answer other than success (here the server is down for maintenance) opens no success screen. */
+    @Test
+    public void forgotPasswordClaimsNoEmailSentWithoutTheServersSuccess() {
+        ForgotPasswordActivity forgot = Ui.open(ForgotPasswordActivity.class,
+                new Intent(Ui.app(), ForgotPasswordActivity.class)).get();
+        forgot.emailField.setText(Session.newEmail());
+        try {
+            Backend.get().setMaintenance(true);
+            forgot.sendButton.performClick();
+            Ui.waitFor("the server's answer", () -> shadowOf(forgot).peekNextStartedActivity() != null);
+        } finally {
+            Backend.get().setMaintenance(false);
+        }
+        Session.next(forgot, AppUnderMaintenanceActivity.class);
     }
 
     @Test

@@ -22,7 +22,8 @@ import org.json.JSONObject;
 /**
  * Collects an email address and sends a forgot-password request with it.
  */
-public class ForgotPasswordActivity extends BaseActivity implements View.OnClickListener {
+public class ForgotPasswordActivity extends BaseActivity implements View.OnClickListener,
+        ForgotPasswordRequest.Listener {
 
     public ImageView cancelButton;
     public FontedButton sendButton;
@@ -104,17 +105,37 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                 hideError();
                 JSONObject forgotPassData = new JSONObject();
                 forgotPassData.put("email", emailField.getText().toString());
-                new ForgotPasswordRequest(this, forgotPassData).execute();
-                // The success screen opens as soon as execute() returns. The send button is
-                // restored first, so this screen is reset if the user comes back.
-                navigateToSuccess();
+                ForgotPasswordRequest request = new ForgotPasswordRequest(this, forgotPassData);
+                request.setListener(this);
+                request.execute();
             } catch(JSONException ignored) {
             }
         }
     }
 
+    /**
+     * The success screen opens once the server has taken the request. The send button is restored
+     * first, so this screen is reset if the user comes back.
+     */
     public final void navigateToSuccess() {
         showSendButton();
         Activities.openForgotPasswordSuccess(this);
+    }
+
+    @Override
+    public void onForgotPasswordRequestSuccess() {
+        navigateToSuccess();
+    }
+
+    @Override
+    public void onForgotPasswordRequestFailed(Exception e) {
+        showSendButton();
+        showError(getString(R.string.oops_theres_something_wrong));
+    }
+
+    @Override
+    public void onForgotPasswordRequestError(com.seldavo.android.api.Error error) {
+        showSendButton();
+        showError(error.getMessage());
     }
 }

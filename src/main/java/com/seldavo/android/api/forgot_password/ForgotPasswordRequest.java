@@ -8,8 +8,8 @@ import com.seldavo.android.api.Request;
 import org.json.JSONObject;
 
 /**
- * Posts the given JSON to "/user/forgot-password"; the listener passed to setListener is not kept,
- * so no callback reaches the caller on any outcome.
+ * Posts the given JSON to "/user/forgot-password" and reports the outcome to the listener passed
+ * to setListener.
  */
 public class ForgotPasswordRequest extends Request {
 
@@ -21,6 +21,8 @@ public class ForgotPasswordRequest extends Request {
         void onForgotPasswordRequestError(Error error);
     }
 
+    public Listener listener;
+
     public ForgotPasswordRequest(Context context, JSONObject jsonObject){
         // The body is the JSON text of the object, so a null jsonObject throws here before the
         // request exists.
@@ -28,21 +30,21 @@ public class ForgotPasswordRequest extends Request {
     }
 
     public void setListener(Listener listener){
-
+        this.listener = listener;
     }
 
     @Override
     public void onRequestError(Error error) {
-
+        listener.onForgotPasswordRequestError(error);
     }
 
     @Override
     public void onRequestFailed(Exception e) {
-
+        listener.onForgotPasswordRequestFailed(e);
     }
 
     @Override
     public void onRequestSuccess(String response) {
-
+        listener.onForgotPasswordRequestSuccess();
     }
 }
