@@ -163,10 +163,15 @@ public class EarnHubTest {
         Earn.waitFor("video reward listed", () -> Session.text(history.getWindow().getDecorView()).contains("Video Reward"));
     }
 
-    /** Unity registers its listener only on the process's first load (Host.start gives a new one). */
+    /**
+     * Unity registers its listener only on the process's first load (Host.start gives a new one);
+     * a later load, as a second home makes, keeps the video ready.
+     */
     @Test
     public void unityVideoPlaysThroughItsWrapper() {
         EarnXLoadActivity hub = openHub(app);
+        UnityRewardedVideo.load(hub, true);
+        ShadowLooper.idleMainLooper();
         UnityRewardedVideo.load(hub, true);
         bronzeTile(hub, 0).performClick();
         answer(captcha(), captcha().captcha);

@@ -38,21 +38,22 @@ public class UnityRewardedVideo {
   }
 
   /**
-   * Needs both the SDK's placement readiness and the flag, which onUnityAdsReady sets and load or
-   * a completed view clears.
+   * Needs both the SDK's placement readiness and the flag, which onUnityAdsReady sets and a load
+   * before initialization or a completed view clears.
    */
   public static boolean isReady(Context context) {
     return UnityAds.isReady("rewardedVideo") && ready;
   }
 
   public static void load(Activity activity, boolean isTestMode) {
-    // Readiness is cleared first. If the SDK is already initialized no listener is registered, and
-    // readiness comes back only through the earlier listener's onUnityAdsReady.
-    UnityRewardedVideo.setReady(false);
-
+    // If the SDK is already initialized no listener is registered, and readiness is left to the
+    // earlier listener's onUnityAdsReady and onUnityAdsFinish; otherwise it is cleared until the
+    // new listener hears the placement is ready.
     if (UnityAds.isInitialized()) {
       return;
     }
+
+    UnityRewardedVideo.setReady(false);
 
     UnityAds.initialize(activity, activity.getString(R.string.unity_sdk_id), new
         IUnityAdsListener() {
