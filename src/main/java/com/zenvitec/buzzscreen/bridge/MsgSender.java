@@ -16,6 +16,7 @@ import android.util.Pair;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import unnamed.EncryptionGate;
@@ -32,7 +33,9 @@ public class MsgSender {
     public Messenger serviceMessenger;
     public ServiceConnection serviceConnection;
     public boolean bound;
-    public final Map<Integer, Request> pendingRequests = new HashMap<>();
+    // A list, not a map by code: every encrypted request and handshake has code 500, and the
+    // peer answers each message in the order it came, so a reply goes to the oldest of its code.
+    public final List<Request> pendingRequests = new ArrayList<>();
     public final Object lock = new Object();
     public final Messenger replyMessenger = new Messenger(new ReplyHandler());
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -68,10 +71,8 @@ public class MsgSender {
 
     public final void sendPendingRequests() {
         synchronized (lock) {
-            // Iterate over a copy because a failure removes the request from the map
-            for (Map.Entry<Integer, Request> e : new ArrayList<>(pendingRequests.entrySet())) {
-                Request request = e.getValue();
-
+            // Iterate over a copy because a failure removes the request from the list
+            for (Request request : new ArrayList<>(pendingRequests)) {
                 try {
                     sendMessage(request);
                 } catch (RemoteException e1) {
@@ -172,7 +173,7 @@ public class MsgSender {
 
         // Add to pending list
         synchronized (lock) {
-            pendingRequests.put(request.getCode(), request);
+            pendingRequests.add(request);
         }
 
         if (bound) {
@@ -214,10 +215,8 @@ public class MsgSender {
                 }
 
                 synchronized (lock) {
-                    // Iterate over a copy because a failure removes the request from the map
-                    for (Map.Entry<Integer, Request> e : new ArrayList<>(pendingRequests.entrySet())) {
-                        Request request = e.getValue();
-
+                    // Iterate over a copy because a failure removes the request from the list
+                    for (Request request : new ArrayList<>(pendingRequests)) {
                         notifyFailure(request, Request.FailReason.REQUEST_TIMEOUT);
                     }
                 }
@@ -231,7 +230,7 @@ public class MsgSender {
         }
 
         synchronized (lock) {
-            pendingRequests.remove(request.getCode());
+            pendingRequests.remove(request);
         }
     }
 
@@ -241,7 +240,7 @@ public class MsgSender {
         }
 
         synchronized (lock) {
-            pendingRequests.remove(request.getCode());
+            pendingRequests.remove(request);
         }
     }
 
@@ -251,7 +250,15 @@ public class MsgSender {
             LogHelper.d(TAG, "handleMessage");
 
             int code = message.what;
-            Request request = pendingRequests.get(code);
+            Request request = null;
+            synchronized (lock) {
+                for (Request pending : pendingRequests) {
+                    if (pending.getCode() == code) {
+                        request = pending;
+                        break;
+                    }
+                }
+            }
 
             if (request != null) {
                 if ((message.arg1 & 0x01) != 0) {

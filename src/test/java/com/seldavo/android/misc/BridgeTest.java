@@ -2,6 +2,7 @@ package com.seldavo.android.misc;
 
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.seldavo.android.Host;
 import com.seldavo.android.Session;
@@ -14,12 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static com.seldavo.android.Session.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * In one test method: the bridge keeps static state for the whole JVM (BuzzScreenHost,
@@ -32,6 +35,14 @@ public class BridgeTest {
         return new SwipeClient.ProfileCallback() {
             public void onProfile(Bundle profile) { result.set(profile); }
             public void onFail(String reason) { result.set(reason); }
+        };
+    }
+
+    private static BuzzScreenHost.OnRequestActivateResponseListener activationInto(AtomicReference<String> result) {
+        return new BuzzScreenHost.OnRequestActivateResponseListener() {
+            public void onActivated() { result.set("activated"); }
+            public void onAlreadyActivated() { result.set("already"); }
+            public void onError(BuzzScreenHost.RequestActivationError error) { result.set(String.valueOf(error)); }
         };
     }
 
@@ -59,15 +70,28 @@ public class BridgeTest {
 
         // Activation requested.
         AtomicReference<String> activation = new AtomicReference<>();
-        BuzzScreenHost.requestActivation(new BuzzScreenHost.OnRequestActivateResponseListener() {
-            public void onActivated() { activation.set("activated"); }
-            public void onAlreadyActivated() { activation.set("already"); }
-            public void onError(BuzzScreenHost.RequestActivationError error) { activation.set(String.valueOf(error)); }
-        });
+        BuzzScreenHost.requestActivation(activationInto(activation));
         await("activation", () -> activation.get() != null);
         assertEquals("activated", activation.get());
         assertTrue(client.activated);
         assertTrue(BuzzScreenHost.isClientActivated());
+
+        // Two encrypted requests in flight at once each get their answer: the second goes out
+        // once the client has the first and before its answer is back.
+        AtomicReference<String> first = new AtomicReference<>();
+        AtomicReference<String> second = new AtomicReference<>();
+        int activations = Collections.frequency(client.receivedRequests, SwipeClient.REQUEST_ACTIVATE);
+        BuzzScreenHost.requestActivation(activationInto(first), true);
+        for (int task = 0; task < 50
+                && Collections.frequency(client.receivedRequests, SwipeClient.REQUEST_ACTIVATE) == activations; task++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(activations + 1, Collections.frequency(client.receivedRequests, SwipeClient.REQUEST_ACTIVATE));
+        assertEquals(null, first.get());
+        BuzzScreenHost.requestActivation(activationInto(second), true);
+        await("both answers", () -> first.get() != null && second.get() != null);
+        assertEquals("already", first.get());
+        assertEquals("already", second.get());
 
         // Logging out deactivates the client and has it clear its data.
         Account.getInstance(app).logout();
