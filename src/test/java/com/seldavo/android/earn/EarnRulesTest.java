@@ -3,6 +3,7 @@ package com.seldavo.android.earn;
 import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.seldavo.android.Host;
@@ -90,8 +91,16 @@ public class EarnRulesTest {
         Dialog timer = ShadowDialog.getLatestDialog();
         assertTrue(timer.isShowing() && !(timer instanceof VerifyCaptchaPopUp));
 
+        // Closed by back press, the timer stops counting.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        timer.onBackPressed();
+        TextView countdown = timer.findViewById(R.id.tv_message);
+        String shownAtClose = countdown.getText().toString();
+
         // Five minutes later the video can be earned again.
         ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
+        assertFalse(timer.isShowing());
+        assertEquals(shownAtClose, countdown.getText().toString());
         assertEquals(0, CaptchaStorage.getInstance(app).getTimer(type));
         bronzeTile(hub, EarnHubTest.RV_3).performClick();
         assertNotSame(popUp, captcha());

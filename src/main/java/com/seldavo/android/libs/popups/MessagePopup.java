@@ -157,6 +157,17 @@ public class MessagePopup implements View.OnClickListener
                 }
             }.start();
 
+            // The countdown stops when the dialog's window goes: dismissed, or closed with its
+            // activity.
+            dialog.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                public void onViewDetachedFromWindow(View v) {
+                    countDownTimer.cancel();
+                }
+            });
+
         }
         else {
             messageView.setText(message);
